@@ -1,0 +1,7 @@
+package com.valtalia.reddog.activity.user.share;
+
+import com.valtalia.library.mvp.BasePresenter;
+
+public class SharePresenter extends BasePresenter<ShareActivity> {
+
+}
