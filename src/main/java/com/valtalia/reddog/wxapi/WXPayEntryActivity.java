@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valtalia.library.utils.ToastUtils;
+import com.valtalia.reddog.utils.Config;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	
@@ -36,7 +37,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onReq(BaseReq req) {
-		Intent intent=new Intent("com.valtalia.reddog.api.WX_PAY");
+		Intent intent=new Intent(Config.PAY_FAIL);
 		intent.putExtra("pay", false);
 		ToastUtils.show("支付失败");
 		sendBroadcast(intent);
@@ -63,6 +64,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			intent.putExtra("pay", false);
 			ToastUtils.show("支付失败");
 		}
+		intent.setAction(intent.getBooleanExtra("pay", false) ? Config.PAY_OK : Config.PAY_FAIL);
 		sendBroadcast(intent);
 		finish();
 	}

@@ -248,6 +248,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             switch (msg.what) {
                 case 0:
                     getPresenter().upCid();
+                    getPresenter().checkVersion();
                     break;
                 case 1:
                     loginPopWindow.show(mainViewpager);

@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity {
 
             try {
                 Response response1 = ServerAPIClient.getOkHttpClient().newCall(request1).execute();
-                String json = response1.body().toString();
+                String json = response1.body().string();
                 Message message = new Message();
                 message.obj = json;
                 message.what = what;

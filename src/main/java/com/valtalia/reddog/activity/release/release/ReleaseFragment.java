@@ -238,7 +238,7 @@ public class ReleaseFragment extends RxBaseLazyFragment<ReleasePresenter> implem
                 else {
                     // The amount is kept in hundredths: "12.5" becomes 1250. The allowed span is
                     // 100 to 100000, i.e. 1 to 1000 in the typed unit.
-                    moneyTotal = (int) (Float.parseFloat(txt_redenvelope_money.getText().toString())*100);
+                    moneyTotal = Math.round(Float.parseFloat(txt_redenvelope_money.getText().toString())*100);
                     if (moneyTotal<100||moneyTotal>100000){
                         ToastUtils.show("请输入正确的红包金额");
                         return;

@@ -1,0 +1,146 @@
+package com.sunshine.dao.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import com.valtalia.reddog.activity.main.City;
+
+/**
+ * DAO for table "CITY", written by hand in the form greenDAO 3 generates.
+ */
+public class CityDao extends AbstractDao<City, Long> {
+
+    public static final String TABLENAME = "CITY";
+
+    /**
+     * Properties of entity City.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Province_id = new Property(3, int.class, "province_id", false, "PROVINCE_ID");
+    }
+
+    public CityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public CityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CITY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"CODE\" TEXT ," + // 1: code
+                "\"NAME\" TEXT ," + // 2: name
+                "\"PROVINCE_ID\" INTEGER NOT NULL);"); // 3: province_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CITY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, City entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String code = entity.getCode();
+        if (code != null) {
+            stmt.bindString(2, code);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        stmt.bindLong(4, entity.getProvince_id());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, City entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String code = entity.getCode();
+        if (code != null) {
+            stmt.bindString(2, code);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        stmt.bindLong(4, entity.getProvince_id());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public City readEntity(Cursor cursor, int offset) {
+        City entity = new City( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // code
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+                cursor.getInt(offset + 3) // province_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, City entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setProvince_id(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(City entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(City entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(City entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.valtalia.reddog.activity.message.system;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valtalia.reddog.R;
+
+/**
+ * Binds MessageSystemActivity's recycler_view, and clears it again in unbind.
+ */
+public class MessageSystemActivity_ViewBinding implements Unbinder {
+  private MessageSystemActivity target;
+
+  @UiThread
+  public MessageSystemActivity_ViewBinding(MessageSystemActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageSystemActivity_ViewBinding(MessageSystemActivity target, View source) {
+    this.target = target;
+
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageSystemActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler_view = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.valtalia.reddog.helper;
+
+import com.sunshine.dao.db.FollowBeanDao;
+import com.valtalia.reddog.app.App;
+import com.valtalia.reddog.bean.FollowBean;
+
+import java.util.List;
+
+/** Queries on the stored follows. */
+public class FollowDao {
+
+    /** Every stored follow of the user uid, whoever the follower. */
+    public static List<FollowBean> queryShop(int uid) {
+        return App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder()
+                .where(FollowBeanDao.Properties.Uid.eq(uid)).list();
+    }
+}
