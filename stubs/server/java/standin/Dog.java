@@ -154,7 +154,7 @@ final class Dog {
                 Sms last = sms.get(phone);
                 if (last != null && now - last.at < 60_000) throw new ApiError(1004, "验证码发送太频繁，请稍后再试");
                 Sms s = new Sms();
-                s.code = String.format("%06d", RND.nextInt(1_000_000));
+                s.code = String.format("%04d", RND.nextInt(10_000));
                 s.at = now;
                 sms.put(phone, s);
                 StandIn.note("SMS to " + phone + ": 【红狗】您的验证码是" + s.code + "，请勿告诉他人。");

@@ -49,8 +49,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        if (toolbar != null) {
+            txt_title = (TextView) toolbar.findViewById(R.id.txt_title);
+            img_back = (ImageView) toolbar.findViewById(R.id.img_back);
+        }
         RequiresPresenter requires = getClass().getAnnotation(RequiresPresenter.class);
         if (requires != null) {
             try {
@@ -67,10 +69,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The presenter stays attached, as in RxBaseLazyFragment: late replies still reach getView().
         ActManager.getAppManager().removeActivity(this);
-        if (presenter != null) {
-            presenter.detachView();
-        }
     }
 
     /**

@@ -256,7 +256,7 @@ public class ReleaseFragment extends RxBaseLazyFragment<ReleasePresenter> implem
                 }
                 // Uploading starts only after the payment popup reports success. The dialog stays
                 // up until every image is uploaded or one fails.
-                new BuyPopWindow(getActivity(), 1, moneyTotal, "发布红包",
+                new BuyPopWindow(getActivity(), 1, moneyTotal + (chk_top.isChecked() ? topPrice : 0), "发布红包",
                         new BuyPopWindow.OnSuccessListener() {
                             @Override
                             public void onSuccessListener() {
