@@ -1,0 +1,96 @@
+package com.valtalia.reddog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.valtalia.library.constant.Constant;
+import com.valtalia.library.http.BaseSubscriber;
+import com.valtalia.library.utils.PreferencesUtils;
+import com.valtalia.reddog.app.App;
+import com.valtalia.reddog.bean.UserBean;
+import com.valtalia.reddog.model.UserModel;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Runs each test in Robolectric against a fresh stand-in server store. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        StandIn.ensureRunning();
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        StandIn.admin("POST", "reset");
+    }
+
+    /** Lets the main looper run, with real time for the network, until the condition holds (10 s at most). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    /** Lets the main looper and the network run for a while, for what must not happen. */
+    public static void idleFor(int millis) {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    private static void sleep(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Signs in with the phone's SMS code (read off the stand-in, as the SMS would carry it) and stores the
+     * user and token as the app's sign-in does. Seed phones: 13800000001 (老王, 1200 元) to 13800000004.
+     */
+    public static UserBean signIn(String phone) throws Exception {
+        final String[] reply = new String[1];
+        UserModel.getCode(phone).subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(String data) {
+                reply[0] = data;
+            }
+        });
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        String code = StandIn.admin("GET", "sms?phone=" + phone).trim();
+        UserModel.loginByCode(phone, code).subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(String data) {
+                reply[0] = data;
+            }
+        });
+        idleUntil(() -> reply[0] != null);
+        UserBean user = new Gson().fromJson(reply[0], UserBean.class);
+        PreferencesUtils.putString(Constant.TOKEN, user.getToken());
+        App.getInstance().getDaoSession().getUserBeanDao().deleteAll();
+        App.getInstance().getDaoSession().getUserBeanDao().insert(user);
+        App.getInstance().setUserBean(user);
+        return user;
+    }
+}
