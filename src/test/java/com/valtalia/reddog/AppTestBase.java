@@ -13,6 +13,8 @@ import com.valtalia.reddog.app.App;
 import com.valtalia.reddog.bean.UserBean;
 import com.valtalia.reddog.model.UserModel;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -36,6 +39,8 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws Exception {
         StandIn.admin("POST", "reset");
+        // ButterKnife takes one tap at a time, re-enabled by a main-looper task that a test's end may drop
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Lets the main looper run, with real time for the network, until the condition holds (10 s at most). */
