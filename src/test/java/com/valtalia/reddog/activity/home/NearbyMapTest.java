@@ -1,0 +1,69 @@
+package com.valtalia.reddog.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+
+import com.amap.api.maps.model.Marker;
+import com.valtalia.reddog.AppTestBase;
+import com.valtalia.reddog.activity.main.MainActivity;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class NearbyMapTest extends AppTestBase {
+
+    @Test
+    public void mapShowsTheEnvelopesWithinOneKilometreOfWhereIAm() throws Exception {
+        signIn("13800000001");
+        HomeFragment map = mapAt(39.9087, 116.3975);
+        assertEquals("[1, 2, 3]", shown(map));
+
+        // 1.5 km further north only envelope 4 is near
+        at(39.9222, 116.3975);
+        idleUntil(() -> "[4]".equals(shown(map)));
+        assertEquals(1, map.mMapView.getMap().getMarkers().size());
+    }
+
+    /** Opens the main screen with the phone at this place; answers the map tab once it shows markers. */
+    static HomeFragment mapAt(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        at(lat, lon);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment[] map = new HomeFragment[1];
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) map[0] = (HomeFragment) f;
+        }
+        idleUntil(() -> map[0].mMapView.getMap().getMarkers().size() > 0);
+        return map[0];
+    }
+
+    private static void at(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The envelope ids of the markers on the map. */
+    private static String shown(HomeFragment map) {
+        Set<Integer> ids = new TreeSet<>();
+        for (Marker m : map.mMapView.getMap().getMarkers()) {
+            ids.add(map.list.get(Integer.parseInt(m.getTitle())).getId());
+        }
+        return ids.toString();
+    }
+}

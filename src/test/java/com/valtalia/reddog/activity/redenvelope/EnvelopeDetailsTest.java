@@ -1,0 +1,107 @@
+package com.valtalia.reddog.activity.redenvelope;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.valtalia.library.http.BaseSubscriber;
+import com.valtalia.reddog.AppTestBase;
+import com.valtalia.reddog.R;
+import com.valtalia.reddog.activity.redenvelope.imgs.GuideImgActivity;
+import com.valtalia.reddog.activity.redenvelope.receive.RedReceiveActivity;
+import com.valtalia.reddog.activity.user.release.MyReleaseActivity;
+import com.valtalia.reddog.base.BaseH5Activity;
+import com.valtalia.reddog.model.RedModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+public class EnvelopeDetailsTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void detailsShowReceiversPicturesAndAdvert() throws Exception {
+        signIn("13800000002");
+        String[] done = new String[1];
+        RedModel.openRed(2, 1).subscribe(new BaseSubscriber<String>(app) {
+            @Override
+            public void onSuccess(String data) {
+                done[0] = data;
+            }
+        });
+        idleUntil(() -> done[0] != null);
+        signIn("13800000001");
+
+        // my page -> the row of envelope 1 -> its details
+        Intent toMine = new Intent(app, MyReleaseActivity.class).putExtra("uid", 1);
+        Activity mine = Robolectric.buildActivity(MyReleaseActivity.class, toMine).setup().visible().get();
+        RecyclerView rows = mine.findViewById(R.id.recycler_view);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 3);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView detail = rows.getChildAt(i).findViewById(R.id.txt_detail);
+            if (detail != null && detail.getText().toString().startsWith("天安门")) {
+                rows.getChildAt(i).findViewById(R.id.item_content).performClick();
+            }
+        }
+        Intent toRed = nextStarted(RedEnvelopeActivity.class);
+        RedEnvelopeActivity red = Robolectric.buildActivity(RedEnvelopeActivity.class, toRed).setup().get();
+        assertEquals("100.00", text(red, R.id.txt_money));
+        assertEquals("红包派发中", text(red, R.id.txt_status));
+        assertEquals(1, ((ViewGroup) red.findViewById(R.id.layout_img_head)).getChildCount());
+        assertEquals(View.GONE, red.findViewById(R.id.img_ad).getVisibility());
+
+        ViewGroup pics = red.findViewById(R.id.layout_img);
+        assertEquals(2, pics.getChildCount());
+        pics.getChildAt(1).performClick();
+        Activity viewer = Robolectric.buildActivity(GuideImgActivity.class, nextStarted(GuideImgActivity.class)).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        tap(red.findViewById(R.id.btn_receive));
+        Activity receivers = Robolectric.buildActivity(RedReceiveActivity.class, nextStarted(RedReceiveActivity.class)).setup().get();
+        assertEquals("已领取1/10份，共100.0元（40%的服务费）", text(receivers, R.id.tv_lq_text));
+        assertEquals(1, ((RecyclerView) receivers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // an envelope that carries an advert opens its page
+        String withAd = toRed.getStringExtra("data").replace("\"adPageEntities\":[]",
+                "\"adPageEntities\":[{\"pic\":\"http://up.stand-in.example/seed/ad.png\",\"url\":\"https://api.appserver.example/web/ad.html\"}]");
+        RedEnvelopeActivity adRed = Robolectric.buildActivity(RedEnvelopeActivity.class,
+                new Intent(app, RedEnvelopeActivity.class).putExtra("data", withAd)).setup().get();
+        tap(adRed.findViewById(R.id.img_ad));
+        assertEquals("https://api.appserver.example/web/ad.html", nextStarted(BaseH5Activity.class).getStringExtra("url"));
+    }
+
+    private Intent nextStarted(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            while ((next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() == null) { }
+            return next[0] != null;
+        });
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+}
