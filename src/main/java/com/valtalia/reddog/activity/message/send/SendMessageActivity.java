@@ -132,7 +132,8 @@ public class SendMessageActivity extends BaseActivity<SendMessagePresenter> {
         messageBean.setIsNew(0);
         messageBean.setName(name);
         messageBean.setAvatar(avatar);
-        messageBean.setMsg(content);
+        if (content != null)
+            messageBean.setMsg(content);
         App.getInstance().getDaoSession().getMessageBeanDao().insertOrReplace(messageBean);
         sendBroadcast(new Intent("com.valtalia.reddog.utils.config.MESSAGE_TALK"));
     }

@@ -159,6 +159,7 @@ public class MyGroupBuyAdapter extends BaseHeaderAndFootViewRecyclerAdapter<MyGr
                 case 1:
                 case 2:
                     txt_order_status.setText("已付款");
+                    btn_order_refund.setText("申请退款");
                     btn_order_refund.setEnabled(true);
                     btn_order_refund.setVisibility(View.VISIBLE);
                     break;
