@@ -57,7 +57,7 @@ final class Dog {
     static final class Seed {
         Qiniu qiniu; Map<String, String> wechat; int vipPriceFen; Version version;
         List<User> users; List<Follow> follows; List<Red> reds; List<Type> groupTypes; List<Goods> goods;
-        List<Notice> messageSystem; List<Map<String, String>> welcomeImg;
+        List<Notice> messageSystem; List<Map<String, String>> welcomeImg; Map<String, Integer> services;
     }
 
     final Seed seed;

@@ -214,8 +214,9 @@ public final class StandIn {
                 } else if (path.equals("/sns/userinfo")) {
                     r = json(200, wxUserInfo(query));
                 } else if (path.equals("/server/server/queryServer")) {
-                    // the splash closes the app on "0"; this app is in service
-                    r = text(200, "1");
+                    // "1" while the named app is in service, else "0" (the splash then closes)
+                    String name = String.valueOf(GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class).get("name"));
+                    r = text(200, String.valueOf(dog.seed.services.getOrDefault(name, 0)));
                 } else if (method.equals("GET")) {
                     r = file(path.substring(1));
                 } else {
@@ -255,6 +256,11 @@ public final class StandIn {
                 Object order = dog.markPaid(q.get("prepayid"), q.get("uid"));
                 return order == null ? text(404, "no such unpaid order") : json(200, order);
             }
+            case "service": {        // takes an app in or out of service
+                if (!post) return text(405, "POST only");
+                dog.seed.services.put(q.get("name"), Integer.parseInt(q.get("state")));
+                return text(200, "ok");
+            }
             case "reset":
                 if (!post) return text(405, "POST only");
                 dog = new Dog();
@@ -262,7 +268,7 @@ public final class StandIn {
                 WX_TOKENS.clear();
                 return text(200, "ok");
             default:
-                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?prepayid=|uid=, POST reset");
+                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?prepayid=|uid=, POST service?name=&state=, POST reset");
         }
     }
 

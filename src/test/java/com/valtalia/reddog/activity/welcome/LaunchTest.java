@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandIn;
+
 public class LaunchTest extends AppTestBase {
 
     @Test
@@ -78,6 +80,17 @@ public class LaunchTest extends AppTestBase {
         assertFalse(welcome.isFinishing());
         idleFor(5500);
         assertTrue(welcome.isFinishing());
+        assertNull(next());
+    }
+
+    @Test
+    public void aServerOutOfServiceClosesTheSplash() throws Exception {
+        StandIn.admin("POST", "service?name=reddog&state=0");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idleUntil(welcome::isFinishing);
+        idleFor(3500);
         assertNull(next());
     }
 
