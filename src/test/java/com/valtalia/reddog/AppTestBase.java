@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.valtalia.library.constant.Constant;
@@ -41,6 +42,12 @@ public abstract class AppTestBase {
         StandIn.admin("POST", "reset");
         // ButterKnife takes one tap at a time, re-enabled by a main-looper task that a test's end may drop
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
+    public static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
     }
 
     /** Lets the main looper run, with real time for the network, until the condition holds (10 s at most). */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.valtalia.library.constant.Constant;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -119,11 +117,5 @@ public class BindPhoneTest extends AppTestBase {
             next = shadowOf(app).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
@@ -26,7 +25,6 @@ import com.valtalia.reddog.model.RedModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 public class EnvelopeDetailsTest extends AppTestBase {
 
@@ -97,11 +95,5 @@ public class EnvelopeDetailsTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

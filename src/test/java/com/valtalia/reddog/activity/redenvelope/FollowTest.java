@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.sunshine.dao.db.FollowBeanDao;
 import com.valtalia.library.http.BaseSubscriber;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class FollowTest extends AppTestBase {
 
@@ -90,11 +88,5 @@ public class FollowTest extends AppTestBase {
         });
         idleUntil(() -> reply[0] != null);
         return reply[0];
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

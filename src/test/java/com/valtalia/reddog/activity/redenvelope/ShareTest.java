@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ShareTest extends AppTestBase {
 
@@ -73,11 +71,5 @@ public class ShareTest extends AppTestBase {
                 ((WXWebpageObject) friend.message.mediaObject).webpageUrl);
         assertTrue(friend.message.thumbData.length > 0);
         assertTrue(friend.checkArgs());
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

@@ -9,8 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.main.MainActivity;
@@ -27,7 +25,6 @@ import com.valtalia.reddog.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MeTabTest extends AppTestBase {
 
@@ -48,8 +45,7 @@ public class MeTabTest extends AppTestBase {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier starts
         }
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        view.performClick();
+        tap(view);
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = shadowOf(main).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -101,11 +99,5 @@ public class LaunchTest extends AppTestBase {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

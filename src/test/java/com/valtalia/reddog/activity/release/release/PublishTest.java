@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class PublishTest extends AppTestBase {
 
@@ -180,11 +178,5 @@ public class PublishTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** A tap: ButterKnife takes one per looper turn, and a test taps faster. */
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 }

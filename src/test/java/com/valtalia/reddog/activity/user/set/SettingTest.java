@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valtalia.library.constant.Constant;
 import com.valtalia.library.utils.PreferencesUtils;
 import com.valtalia.reddog.AppTestBase;
@@ -24,14 +22,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class SettingTest extends AppTestBase {
 
     /** Taps 退出登录 and confirms. */
     private static void logout(SettingActivity setting) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        setting.findViewById(R.id.bt_logout).performClick();
+        tap(setting.findViewById(R.id.bt_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.bt_ok).performClick();
@@ -40,8 +36,7 @@ public class SettingTest extends AppTestBase {
     @Test
     public void aboutShowsTheVersion() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        setting.findViewById(R.id.bt_about).performClick();
+        tap(setting.findViewById(R.id.bt_about));
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();

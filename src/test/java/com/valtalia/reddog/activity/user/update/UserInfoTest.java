@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.Gson;
 import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
@@ -36,19 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class UserInfoTest extends AppTestBase {
-
-    private static void click(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        view.performClick();
-    }
 
     /** Taps the nickname, types the name into the dialog and taps 完成. */
     private static void rename(UserInfoActivity activity, String name) {
         ShadowToast.reset();
-        click(activity.findViewById(R.id.txt_user_name));
+        tap(activity.findViewById(R.id.txt_user_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etName)).setText(name);
         ArrayList<View> done = new ArrayList<>();
@@ -93,13 +85,13 @@ public class UserInfoTest extends AppTestBase {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // refused: no picker, a toast
-        click(activity.findViewById(R.id.img_user_head));
+        tap(activity.findViewById(R.id.img_user_head));
         activity.onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("您拒绝了相机权限，无法更换头像", ShadowToast.getTextOfLatestToast());
 
         // allowed: pick from the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
-        click(activity.findViewById(R.id.img_user_head));
+        tap(activity.findViewById(R.id.img_user_head));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -33,21 +30,16 @@ public class VipBuyTest extends AppTestBase {
     /** Opens 成为VIP once its price shows, taps 购买 and answers the payment pop-up once it shows. */
     private static PopupWindow openPopup(VipBuyActivity activity) {
         idleUntil(() -> ((TextView) activity.findViewById(R.id.txt_money)).getText().toString().equals("￥99.00"));
-        click(activity.findViewById(R.id.btn_buy));
+        tap(activity.findViewById(R.id.btn_buy));
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void click(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        view.performClick();
-    }
-
     /** Taps the pop-up's buy button on the WeChat option and waits for the order (its loading dialog). */
     private static void orderByWeChat(PopupWindow popup) {
         assertTrue(((RadioButton) popup.getContentView().findViewById(R.id.rdb_wechat)).isChecked());
-        click(popup.getContentView().findViewById(R.id.btn_buy));
+        tap(popup.getContentView().findViewById(R.id.btn_buy));
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -67,7 +59,7 @@ public class VipBuyTest extends AppTestBase {
         assertEquals("99.00", ((TextView) popup.getContentView().findViewById(R.id.txt_money)).getText().toString());
         assertEquals("1200.00", ((TextView) popup.getContentView().findViewById(R.id.txt_wallet_money)).getText().toString());
         assertTrue(((RadioButton) popup.getContentView().findViewById(R.id.rdb_wallet)).isChecked());
-        click(popup.getContentView().findViewById(R.id.btn_buy));
+        tap(popup.getContentView().findViewById(R.id.btn_buy));
         idleUntil(activity::isFinishing);
         assertEquals(1, App.getInstance().getUserBean().getRedVip());
         assertEquals(1, (int) App.getInstance().getDaoSession().getUserBeanDao().loadAll().get(0).getRedVip());
@@ -78,7 +70,7 @@ public class VipBuyTest extends AppTestBase {
         // a VIP is told so
         VipBuyActivity again = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
         idleUntil(() -> ((TextView) again.findViewById(R.id.txt_money)).length() > 0);
-        click(again.findViewById(R.id.btn_buy));
+        tap(again.findViewById(R.id.btn_buy));
         assertEquals("已经是VIP了", ShadowToast.getTextOfLatestToast());
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
@@ -21,17 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class WalletTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);   // ButterKnife: one tap per looper turn
-        view.performClick();
     }
 
     /** Fills the form and taps 提现; answers the toast it leads to. */
