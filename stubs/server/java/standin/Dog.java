@@ -37,20 +37,20 @@ final class Dog {
     // ---------------------------------------------------------------- the store's records (the seed maps onto them)
 
     static final class Qiniu { String accessKey, secretKey, bucket, domain; }
-    static final class User { int id, sex, redVip; long moneyFen; String unionid, openid, token, cid, code, userName = "", realName = "", avatar = ""; }
-    static final class Follow { int uid, fid; long at; }
+    static final class User { int id, redVip; long moneyFen; String unionid, token, cid, code, userName = "", realName = "", avatar = ""; }
+    static final class Follow { int uid, fid; }
     static final class Address { int id, uid; String userName, userTel, province, city, county, street, address; }
     static final class Grab { int id, uid, fen; long at; }
     static final class Red {
-        int id, uid, totalFen, count, topPriceFen, minutesAgo; double lon, lat; boolean isTop; long createAt;
-        String province = "", city = "", county = "", description = "", pic = ""; List<String> pics;
+        int id, uid, totalFen, count, minutesAgo; double lon, lat; boolean isTop; long createAt;
+        String description = "", pic = ""; List<String> pics;
         List<Integer> shares = new ArrayList<>(); List<Grab> grabs = new ArrayList<>();
     }
     static final class Type { int id; String name; }
     static final class Goods { int id, typeId, uid, priceFen; String title, pic; List<String> picTop; }
-    static final class Order { int id, uid, goodsId, count, moneyFen, status; Address address; long at; }
-    static final class PayOrder { int id, uid, moneyFen, type; String details, prepayid, noncestr; long timestamp; boolean paid; }
-    static final class Msg { int id, from, to; String text; long at; }
+    static final class Order { int id, uid, goodsId, count, moneyFen, status; }
+    static final class PayOrder { int id, uid, moneyFen; String prepayid, noncestr; long timestamp; boolean paid; }
+    static final class Msg { int from, to; String text; long at; }
     static final class Sms { String code; long at; boolean used; }
     static final class Notice { String title, context, pic; int daysAgo; long createAt; }
     static final class Version { String version, desc, url; int must; }
@@ -143,8 +143,6 @@ final class Dog {
                 if (u == null) {
                     u = newUser(nickname, p.get("headimgurl"));
                     u.unionid = unionid;
-                    u.openid = p.get("openid");
-                    u.sex = p.containsKey("sex") ? num(p, "sex") : 0;
                 }
                 u.token = hex(16);
                 return userBean(u, true);
@@ -206,7 +204,6 @@ final class Dog {
                 Follow f = new Follow();
                 f.uid = target;
                 f.fid = me.id;
-                f.at = now;
                 follows.add(f);
                 return null;
             }
@@ -279,12 +276,8 @@ final class Dog {
                 r.count = count;
                 r.totalFen = total;
                 r.isTop = top;
-                r.topPriceFen = topFen;
                 r.lon = dbl(p, "lon");
                 r.lat = dbl(p, "lat");
-                r.province = p.getOrDefault("province", "");
-                r.city = p.getOrDefault("city", "");
-                r.county = p.getOrDefault("county", "");
                 r.description = p.getOrDefault("detail", "");
                 r.pic = String.join(",", pics);
                 r.createAt = now;
@@ -328,7 +321,7 @@ final class Dog {
                     Red r = (Red) x[0];
                     Grab g = (Grab) x[1];
                     User payer = users.get(r.uid);
-                    out.add(obj("id", g.id, "rid", r.id, "avatar", payer.avatar, "realName", payer.realName,
+                    out.add(obj("rid", r.id, "avatar", payer.avatar, "realName", payer.realName,
                             "price", yuan(g.fen), "createAt", g.at));
                 }
                 return out;
@@ -372,11 +365,10 @@ final class Dog {
                 // (the admin call /__standin/paid, for test code) marks it paid
                 PayOrder o = new PayOrder();
                 o.moneyFen = num(p, "moneyFen");
-                o.type = num(p, "type");
-                if (o.moneyFen <= 0 || o.type < 1 || o.type > 3) throw new ApiError(400, "订单参数不正确");
+                int type = num(p, "type");
+                if (o.moneyFen <= 0 || type < 1 || type > 3) throw new ApiError(400, "订单参数不正确");
                 o.id = ++seq;
                 o.uid = me.id;
-                o.details = p.get("details");
                 o.prepayid = "wx" + now + o.id;
                 o.noncestr = hex(16);
                 o.timestamp = now / 1000;
@@ -416,8 +408,6 @@ final class Dog {
                 o.count = count;
                 o.moneyFen = fen;
                 o.status = 1;
-                o.address = a;
-                o.at = now;
                 orders.put(o.id, o);
                 return null;
             }
@@ -446,7 +436,6 @@ final class Dog {
                 if (!users.containsKey(to) || to == me.id) throw new ApiError(400, "用户不存在");
                 if (text.trim().isEmpty()) throw new ApiError(400, "消息不能为空");
                 Msg x = new Msg();
-                x.id = ++seq;
                 x.from = me.id;
                 x.to = to;
                 x.text = text;
@@ -495,17 +484,17 @@ final class Dog {
         return s == null ? null : s.code;
     }
 
-    /** Marks a WeChat Pay order paid and credits its amount to the payer's wallet (the follow-up call debits it). */
-    synchronized Object markPaid(String prepayid, String uid) {
+    /** Marks the user's latest unpaid WeChat Pay order paid and credits its amount to the wallet (the follow-up call debits it). */
+    synchronized boolean markPaid(String uid) {
         PayOrder o = null;
         for (PayOrder x : payOrders) {
-            if (prepayid != null ? x.prepayid.equals(prepayid) : !x.paid && String.valueOf(x.uid).equals(uid)) o = x;
+            if (!x.paid && String.valueOf(x.uid).equals(uid)) o = x;
         }
-        if (o == null || o.paid) return null;
+        if (o == null) return false;
         o.paid = true;
         users.get(o.uid).moneyFen += o.moneyFen;
         StandIn.note("WeChat Pay order " + o.prepayid + " paid: " + o.moneyFen + " fen to user " + o.uid);
-        return obj("prepayid", o.prepayid, "uid", o.uid, "moneyFen", o.moneyFen, "type", o.type, "details", o.details, "paid", true);
+        return true;
     }
 
     synchronized void uploaded(String hash, String key) {
@@ -545,8 +534,7 @@ final class Dog {
         return obj("id", r.id, "type", 1, "uid", r.uid, "avatar", payer.avatar, "realName", payer.realName,
                 "lat", r.lat, "lon", r.lon, "money", yuan(r.totalFen), "numbers", r.count, "laveNumber", r.shares.size(),
                 "payMoney", r.totalFen, "description", r.description, "pic", r.pic, "createAt", r.createAt,
-                "province", r.province, "city", r.city, "county", r.county, "receiveInfo", got,
-                "adPageEntities", new ArrayList<>());
+                "receiveInfo", got, "adPageEntities", new ArrayList<>());
     }
 
     private Map<String, Object> goodsBean(Goods g) {

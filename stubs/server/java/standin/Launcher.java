@@ -1,3 +1,4 @@
+// The README's start command, not a test (stands in for a device and a patient user): starts App and the launcher activity, allows each permission request, waits, follows each screen the app opens, saves a PNG of each under target/screens and prints its class and visible texts.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/**
- * Plays Android and a patient user for the README's start command (not a test): starts the app as a device
- * does (App, then the launcher activity), allows each permission request, waits, and follows each screen
- * the app opens. It saves a PNG of each screen under target/screens and prints its class and visible texts.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {

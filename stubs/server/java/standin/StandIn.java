@@ -251,11 +251,9 @@ public final class StandIn {
                 String code = dog.lastCode(q.get("phone"));
                 return code == null ? text(404, "no code for " + q.get("phone")) : text(200, code);
             }
-            case "paid": {           // the payment service's notice that a WeChat Pay order was paid
+            case "paid":             // the payment service's notice that the user's latest WeChat Pay order was paid
                 if (!post) return text(405, "POST only");
-                Object order = dog.markPaid(q.get("prepayid"), q.get("uid"));
-                return order == null ? text(404, "no such unpaid order") : json(200, order);
-            }
+                return dog.markPaid(q.get("uid")) ? text(200, "ok") : text(404, "no such unpaid order");
             case "service": {        // takes an app in or out of service
                 if (!post) return text(405, "POST only");
                 dog.seed.services.put(q.get("name"), Integer.parseInt(q.get("state")));
@@ -268,7 +266,7 @@ public final class StandIn {
                 WX_TOKENS.clear();
                 return text(200, "ok");
             default:
-                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?prepayid=|uid=, POST service?name=&state=, POST reset");
+                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?uid=, POST service?name=&state=, POST reset");
         }
     }
 
@@ -402,8 +400,7 @@ public final class StandIn {
         if (code == null || code.isEmpty()) return Dog.obj("errcode", 40029, "errmsg", "invalid code");
         String at = "at-" + Dog.hex(16);
         WX_TOKENS.put(at, code);
-        return Dog.obj("access_token", at, "expires_in", 7200, "refresh_token", "rt-" + Dog.hex(16),
-                "openid", "openid-" + code, "scope", "snsapi_userinfo", "unionid", "unionid-" + code);
+        return Dog.obj("access_token", at, "openid", "openid-" + code);
     }
 
     private static Map<String, Object> wxUserInfo(Map<String, String> q) {
@@ -412,9 +409,8 @@ public final class StandIn {
             return Dog.obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid or not latest");
         }
         return Dog.obj("openid", "openid-" + code, "nickname", "微信用户" + code.substring(0, Math.min(6, code.length())),
-                "sex", 1 + (code.hashCode() & 1), "language", "zh_CN", "province", "", "city", "", "country", "CN",
-                "headimgurl", dog.seed.qiniu.domain + "seed/wx-" + Math.abs(code.hashCode() % 1000) + ".png",
-                "privilege", new ArrayList<>(), "unionid", "unionid-" + code);
+                "sex", 1 + (code.hashCode() & 1), "headimgurl", dog.seed.qiniu.domain + "seed/wx-" + Math.abs(code.hashCode() % 1000) + ".png",
+                "unionid", "unionid-" + code);
     }
 
     // ---------------------------------------------------------------- helpers

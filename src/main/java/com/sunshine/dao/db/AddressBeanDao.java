@@ -35,10 +35,6 @@ public class AddressBeanDao extends AbstractDao<AddressBean, Long> {
         public final static Property Df = new Property(9, int.class, "df", false, "DF");
     }
 
-    public AddressBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public AddressBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class CityDao extends AbstractDao<City, Long> {
         public final static Property Province_id = new Property(3, int.class, "province_id", false, "PROVINCE_ID");
     }
 
-    public CityDao(DaoConfig config) {
-        super(config);
-    }
-
     public CityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class CountyDao extends AbstractDao<County, Long> {
         public final static Property City_id = new Property(3, int.class, "city_id", false, "CITY_ID");
     }
 
-    public CountyDao(DaoConfig config) {
-        super(config);
-    }
-
     public CountyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

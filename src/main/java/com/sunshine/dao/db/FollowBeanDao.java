@@ -32,10 +32,6 @@ public class FollowBeanDao extends AbstractDao<FollowBean, Long> {
         public final static Property FansName = new Property(6, String.class, "fansName", false, "FANS_NAME");
     }
 
-    public FollowBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public FollowBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

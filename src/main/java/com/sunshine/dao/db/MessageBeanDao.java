@@ -32,10 +32,6 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
         public final static Property IsNew = new Property(6, int.class, "isNew", false, "IS_NEW");
     }
 
-    public MessageBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public MessageBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

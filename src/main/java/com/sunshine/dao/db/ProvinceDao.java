@@ -28,10 +28,6 @@ public class ProvinceDao extends AbstractDao<Province, Long> {
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
-    public ProvinceDao(DaoConfig config) {
-        super(config);
-    }
-
     public ProvinceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class StreetDao extends AbstractDao<Street, Long> {
         public final static Property County_id = new Property(3, int.class, "county_id", false, "COUNTY_ID");
     }
 
-    public StreetDao(DaoConfig config) {
-        super(config);
-    }
-
     public StreetDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

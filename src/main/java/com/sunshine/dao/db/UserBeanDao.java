@@ -35,10 +35,6 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
         public final static Property RedVip = new Property(9, int.class, "redVip", false, "RED_VIP");
     }
 
-    public UserBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -2,7 +2,7 @@ package com.valtalia.library.mvp;
 
 /**
  * Base of all presenters. The activity or fragment named by RequiresPresenter creates it and
- * attaches itself; getView() returns that view until detachView() is called.
+ * attaches itself; getView() returns that view from then on.
  */
 public class BasePresenter<V> {
 
@@ -10,10 +10,6 @@ public class BasePresenter<V> {
 
     public void attachView(V view) {
         mView = view;
-    }
-
-    public void detachView() {
-        mView = null;
     }
 
     public V getView() {

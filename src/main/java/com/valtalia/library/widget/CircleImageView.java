@@ -3,26 +3,19 @@ package com.valtalia.library.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView drawn as a circle: the image is clipped to the largest centred circle. Without a
- * scale type from XML it crops to fill.
+ * An ImageView drawn as a circle: the image is clipped to the largest centred circle and cropped
+ * to fill it.
  */
 public class CircleImageView extends ImageView {
 
     private final Path mClipPath = new Path();
 
     public CircleImageView(Context context) {
-        this(context, null);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        if (getScaleType() == ScaleType.FIT_CENTER) {
-            setScaleType(ScaleType.CENTER_CROP);
-        }
+        super(context);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override

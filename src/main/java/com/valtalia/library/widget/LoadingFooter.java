@@ -2,7 +2,6 @@ package com.valtalia.library.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,11 +27,7 @@ public class LoadingFooter extends LinearLayout {
     private TextView mTextView;
 
     public LoadingFooter(Context context) {
-        this(context, null);
-    }
-
-    public LoadingFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

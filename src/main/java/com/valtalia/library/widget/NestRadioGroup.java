@@ -28,10 +28,6 @@ public class NestRadioGroup extends LinearLayout {
         }
     };
 
-    public NestRadioGroup(Context context) {
-        this(context, null);
-    }
-
     public NestRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnHierarchyChangeListener(new OnHierarchyChangeListener() {

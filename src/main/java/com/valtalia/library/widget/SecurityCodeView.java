@@ -27,10 +27,6 @@ public class SecurityCodeView extends FrameLayout {
     private InputCompleteListener mInputCompleteListener;
     private int mLastLength;
 
-    public SecurityCodeView(Context context) {
-        this(context, null);
-    }
-
     public SecurityCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -2,7 +2,7 @@ package com.valtalia.reddog.bean;
 
 /**
  * One chat session row of the message tab (greenDAO entity, table MESSAGE_BEAN).
- * uid is the other user; isNew (column IS_NEW) counts unread messages.
+ * uid is the other user; isNew (column IS_NEW) is 1 while the chat has unread messages, else 0.
  */
 public class MessageBean {
     private Long id;

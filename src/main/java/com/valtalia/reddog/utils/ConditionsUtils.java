@@ -3,13 +3,10 @@ package com.valtalia.reddog.utils;
 import android.content.Context;
 
 /**
- * Keeps the application context, set once from App.onCreate.
+ * Called once from App.onCreate. Nothing in the app reads a context back from here, so it keeps none.
  */
 public class ConditionsUtils {
 
-    private static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

@@ -33,10 +33,6 @@ public class ItemRemoveRecyclerView extends RecyclerView {
      */
     private boolean closing;
 
-    public ItemRemoveRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public ItemRemoveRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

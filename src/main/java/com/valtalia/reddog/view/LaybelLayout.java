@@ -13,10 +13,6 @@ public class LaybelLayout extends ViewGroup {
 
     private static final int COLUMNS = 3;
 
-    public LaybelLayout(Context context) {
-        super(context);
-    }
-
     public LaybelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,11 +17,6 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   private WelcomeActivity target;
 
   @UiThread
-  public WelcomeActivity_ViewBinding(WelcomeActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 

@@ -1,9 +1,8 @@
-// Stand-in for AMap's AMapLocationClientOption (replaces the location SDK's settings): report interval and mode.
+// Stand-in for AMap's AMapLocationClientOption (replaces the location SDK's settings): the report interval.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     long interval = 2000;
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
@@ -12,7 +11,6 @@ public class AMapLocationClientOption {
 
     /** Every mode reads the best of the GPS and network providers here. */
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 

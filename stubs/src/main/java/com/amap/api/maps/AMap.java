@@ -1,4 +1,4 @@
-// Stand-in for AMap's map controller (replaces the real renderer's AMap): keeps camera, markers, circles and listeners; draws nothing.
+// Stand-in for AMap's map controller (replaces the real renderer's AMap): keeps camera, markers and listeners; draws nothing, so styles and circles change nothing.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -21,22 +21,16 @@ public class AMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10f, 0f);
     private float minZoom = 3f;
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private int myLocationType = LOCATION_TYPE_MAP_FOLLOW;
-    private float myLocationRotateAngle;
-    private Location myLocation;
-
+    /** The blue dot's feed: nothing is drawn, so the fixes go nowhere. */
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
-            myLocation = location;
         }
     };
 
@@ -49,7 +43,6 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMinZoomLevel(float zoom) {
@@ -84,16 +77,9 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setMyLocationRotateAngle(float angle) {
-        myLocationRotateAngle = angle;
-    }
-
-    /** The last position the LocationSource handed to the blue dot, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public CameraPosition getCameraPosition() {
@@ -127,9 +113,7 @@ public class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, circles);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     /** The markers now on the map, for a host that stands in for the user's touch. */

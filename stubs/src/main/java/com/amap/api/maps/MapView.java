@@ -6,19 +6,12 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-
 public class MapView extends FrameLayout {
     private AMap map;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE6EEE0);
-        BitmapDescriptorFactory.init(context);
     }
 
     public AMap getMap() {

@@ -17,11 +17,6 @@ public class MessageSystemActivity_ViewBinding implements Unbinder {
   private MessageSystemActivity target;
 
   @UiThread
-  public MessageSystemActivity_ViewBinding(MessageSystemActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MessageSystemActivity_ViewBinding(MessageSystemActivity target, View source) {
     this.target = target;
 

@@ -17,11 +17,6 @@ public class FansActivity_ViewBinding implements Unbinder {
   private FansActivity target;
 
   @UiThread
-  public FansActivity_ViewBinding(FansActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public FansActivity_ViewBinding(FansActivity target, View source) {
     this.target = target;
 

@@ -17,11 +17,6 @@ public class MyGroupBuyActivity_ViewBinding implements Unbinder {
   private MyGroupBuyActivity target;
 
   @UiThread
-  public MyGroupBuyActivity_ViewBinding(MyGroupBuyActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MyGroupBuyActivity_ViewBinding(MyGroupBuyActivity target, View source) {
     this.target = target;
 

@@ -17,11 +17,6 @@ public class RedEnvelopeLogActivity_ViewBinding implements Unbinder {
   private RedEnvelopeLogActivity target;
 
   @UiThread
-  public RedEnvelopeLogActivity_ViewBinding(RedEnvelopeLogActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public RedEnvelopeLogActivity_ViewBinding(RedEnvelopeLogActivity target, View source) {
     this.target = target;
 

@@ -17,11 +17,6 @@ public class MyReleaseActivity_ViewBinding implements Unbinder {
   private MyReleaseActivity target;
 
   @UiThread
-  public MyReleaseActivity_ViewBinding(MyReleaseActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MyReleaseActivity_ViewBinding(MyReleaseActivity target, View source) {
     this.target = target;
 

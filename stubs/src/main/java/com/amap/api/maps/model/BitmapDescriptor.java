@@ -1,12 +1,7 @@
-// Stand-in for AMap's BitmapDescriptor (replaces the renderer's texture handle): holds the bitmap.
+// Stand-in for AMap's BitmapDescriptor (replaces the renderer's texture handle): nothing is drawn, so it holds nothing.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -1,19 +1,14 @@
-// Stand-in for AMap's MarkerOptions (replaces the renderer's marker description).
+// Stand-in for AMap's MarkerOptions (replaces the renderer's marker description): only the title is kept.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    BitmapDescriptor icon;
-    LatLng position;
     String title;
-    float zIndex;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -23,7 +18,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 }

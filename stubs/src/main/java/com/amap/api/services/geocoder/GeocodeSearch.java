@@ -53,7 +53,7 @@ public class GeocodeSearch {
                 nearest = place;
             }
         }
-        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(nearest[0], nearest[1], nearest[2], nearest[3]));
+        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(nearest[0], nearest[1], nearest[2], nearest[3]));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -64,17 +64,17 @@ public class GeocodeSearch {
         });
     }
 
-    /** Forward geocoding: the places whose full name is or contains the query, in the given city. */
+    /** Forward geocoding: the places whose full name contains the query, or whose county the query names (a street the table lacks), in the given city. */
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
         List<GeocodeAddress> found = new ArrayList<>();
         for (String[] place : PLACES) {
             String fullName = place[0] + place[1] + place[2] + place[3];
             boolean inCity = query.city == null || query.city.isEmpty() || query.city.equals(place[1]);
-            if (inCity && query.locationName != null && fullName.contains(query.locationName)) {
+            if (inCity && query.locationName != null && (fullName.contains(query.locationName) || query.locationName.startsWith(place[0] + place[1] + place[2]))) {
                 found.add(new GeocodeAddress(new LatLonPoint(Double.parseDouble(place[4]), Double.parseDouble(place[5]))));
             }
         }
-        final GeocodeResult result = new GeocodeResult(query, found);
+        final GeocodeResult result = new GeocodeResult(found);
         handler.post(new Runnable() {
             @Override
             public void run() {

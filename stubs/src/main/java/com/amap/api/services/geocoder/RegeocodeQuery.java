@@ -1,16 +1,12 @@
-// Stand-in for AMap's RegeocodeQuery (replaces the geocoding service's reverse request): a point, a radius in metres and the coordinate type.
+// Stand-in for AMap's RegeocodeQuery (replaces the geocoding service's reverse request): a point; the radius and coordinate type change nothing.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
     final LatLonPoint point;
-    final float radius;
-    final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 }
