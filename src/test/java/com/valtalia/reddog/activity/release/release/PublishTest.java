@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -73,11 +74,12 @@ public class PublishTest extends AppTestBase {
         assertEquals("一公里", ((TextView) release.getView().findViewById(R.id.txt_range)).getText().toString());
         text(R.id.txt_count, "3");
         text(R.id.txt_redenvelope_money, "1.05");
+        ((CheckBox) release.getView().findViewById(R.id.chk_top)).setChecked(true);   // pinned: 50 more
         tap(release.getView().findViewById(R.id.btn_send));
 
         idleUntil(() -> shadowOf(app).getLatestPopupWindow() instanceof BuyPopWindow && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow pay = shadowOf(app).getLatestPopupWindow();
-        assertEquals("1.05", ((TextView) pay.getContentView().findViewById(R.id.txt_money)).getText().toString());
+        assertEquals("51.05", ((TextView) pay.getContentView().findViewById(R.id.txt_money)).getText().toString());
         assertEquals("1200.00", ((TextView) pay.getContentView().findViewById(R.id.txt_wallet_money)).getText().toString());
         assertTrue(((RadioButton) pay.getContentView().findViewById(R.id.rdb_wallet)).isChecked());
         pay.getContentView().findViewById(R.id.btn_buy).performClick();
