@@ -1,8 +1,10 @@
 package com.valtalia.reddog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,6 +62,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits for the next screen started (leaving out permission dialogs) and checks that it is this one. */
+    public static Intent nextStarted(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && next[0].getComponent() == null) { }
+            return next[0] != null;
+        });
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
     /** Lets the main looper and the network run for a while, for what must not happen. */
     public static void idleFor(int millis) {
         for (int i = 0; i < millis / 50; i++) {
@@ -98,7 +111,12 @@ public abstract class AppTestBase {
             }
         });
         idleUntil(() -> reply[0] != null);
-        UserBean user = new Gson().fromJson(reply[0], UserBean.class);
+        return store(reply[0]);
+    }
+
+    /** Stores a signed-in user's reply as the app's sign-in does: the token, the only USER_BEAN row, the cached user. */
+    public static UserBean store(String reply) {
+        UserBean user = new Gson().fromJson(reply, UserBean.class);
         PreferencesUtils.putString(Constant.TOKEN, user.getToken());
         App.getInstance().getDaoSession().getUserBeanDao().deleteAll();
         App.getInstance().getDaoSession().getUserBeanDao().insert(user);

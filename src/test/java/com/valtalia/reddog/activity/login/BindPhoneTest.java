@@ -12,10 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 
-import com.google.gson.Gson;
-import com.valtalia.library.constant.Constant;
 import com.valtalia.library.http.BaseSubscriber;
-import com.valtalia.library.utils.PreferencesUtils;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.login.register.RegisterActivity;
@@ -92,10 +89,7 @@ public class BindPhoneTest extends AppTestBase {
             }
         });
         idleUntil(() -> reply[0] != null);
-        UserBean user = new Gson().fromJson(reply[0], UserBean.class);
-        PreferencesUtils.putString(Constant.TOKEN, user.getToken());
-        App.getInstance().getDaoSession().getUserBeanDao().insert(user);
-        App.getInstance().setUserBean(user);
+        store(reply[0]);
     }
 
     private String sms() {

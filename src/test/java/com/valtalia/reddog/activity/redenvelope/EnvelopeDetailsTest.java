@@ -83,16 +83,6 @@ public class EnvelopeDetailsTest extends AppTestBase {
         assertEquals("https://api.appserver.example/web/ad.html", nextStarted(BaseH5Activity.class).getStringExtra("url"));
     }
 
-    private Intent nextStarted(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> {
-            while ((next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() == null) { }
-            return next[0] != null;
-        });
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

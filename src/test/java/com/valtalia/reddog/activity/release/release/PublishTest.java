@@ -134,7 +134,7 @@ public class PublishTest extends AppTestBase {
         RecyclerView grid = release.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> grid.getChildCount() > 0);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img).performClick();
-        Intent toPicker = next(PictureSelectorActivity.class);
+        Intent toPicker = nextStarted(PictureSelectorActivity.class);
         Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, toPicker).setup().get();
         ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) screen.getChildAt(0);
@@ -146,7 +146,7 @@ public class PublishTest extends AppTestBase {
     /** The place screen: wait for the first fix and its address, keep the 1 km range, confirm. */
     private void pickPlace() {
         tap(release.getView().findViewById(R.id.btn_address_select));
-        Intent toPlace = next(AddressSelectActivity.class);
+        Intent toPlace = nextStarted(AddressSelectActivity.class);
         Activity place = Robolectric.buildActivity(AddressSelectActivity.class, toPlace).setup().get();
         TextView address = place.findViewById(R.id.txt_address);
         idleUntil(() -> address.getText().toString().startsWith("广东省广州市天河区"));
@@ -158,16 +158,6 @@ public class PublishTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idleFor(100);
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> {
-            while ((next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() == null) { }
-            return next[0] != null;
-        });
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private <T extends Fragment> T find(Class<T> type) {
