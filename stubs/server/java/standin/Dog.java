@@ -42,8 +42,10 @@ final class Dog {
     static final class Address { int id, uid; String userName, userTel, province, city, county, street, address; }
     static final class Grab { int id, uid, fen; long at; }
     static final class Red {
-        int id, uid, totalFen, count, minutesAgo; double lon, lat; boolean isTop; long createAt;
+        int id, uid, totalFen, count, minutesAgo, type = 1; double lon, lat; boolean isTop; long createAt;
         String description = "", pic = ""; List<String> pics;
+        /** Ad pages, each {"pic", "url"} as AdPageEntity reads them. */
+        List<Map<String, String>> adPageEntities = new ArrayList<>();
         List<Integer> shares = new ArrayList<>(); List<Grab> grabs = new ArrayList<>();
     }
     static final class Type { int id; String name; }
@@ -89,6 +91,7 @@ final class Dog {
         for (Red r : seed.reds) {
             r.createAt = now - r.minutesAgo * 60_000L;
             r.pic = r.pics.stream().map(this::url).collect(Collectors.joining(","));
+            for (Map<String, String> ad : r.adPageEntities) ad.put("pic", url(ad.get("pic")));
             r.shares = split(r.totalFen, r.count, new Random(r.id));   // the seed's shares are the same on every start
             reds.put(r.id, r);
         }
@@ -531,10 +534,10 @@ final class Dog {
             User u = users.get(g.uid);
             got.add(obj("uid", u.id, "bAvatar", u.avatar, "bRealName", u.realName, "price", yuan(g.fen), "createAt", g.at));
         }
-        return obj("id", r.id, "type", 1, "uid", r.uid, "avatar", payer.avatar, "realName", payer.realName,
+        return obj("id", r.id, "type", r.type, "uid", r.uid, "avatar", payer.avatar, "realName", payer.realName,
                 "lat", r.lat, "lon", r.lon, "money", yuan(r.totalFen), "numbers", r.count, "laveNumber", r.shares.size(),
                 "payMoney", r.totalFen, "description", r.description, "pic", r.pic, "createAt", r.createAt,
-                "receiveInfo", got, "adPageEntities", new ArrayList<>());
+                "receiveInfo", got, "adPageEntities", r.adPageEntities);
     }
 
     private Map<String, Object> goodsBean(Goods g) {

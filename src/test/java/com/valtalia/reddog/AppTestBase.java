@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import rx.Observable;
 import standin.StandIn;
 
 /** Runs each test in Robolectric against a fresh stand-in server store. */
@@ -94,24 +95,22 @@ public abstract class AppTestBase {
      * user and token as the app's sign-in does. Seed phones: 13800000001 (老王, 1200 元) to 13800000004.
      */
     public static UserBean signIn(String phone) throws Exception {
-        final String[] reply = new String[1];
-        UserModel.getCode(phone).subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        reply[0] = null;
+        call(UserModel.getCode(phone));
         String code = StandIn.admin("GET", "sms?phone=" + phone).trim();
-        UserModel.loginByCode(phone, code).subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
+        return store(call(UserModel.loginByCode(phone, code)));
+    }
+
+    /** Makes one call as the app does and answers its data (times out on an error reply). */
+    public static String call(Observable<String> request) {
+        String[] reply = new String[1];
+        request.subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
             @Override
             public void onSuccess(String data) {
                 reply[0] = data;
             }
         });
         idleUntil(() -> reply[0] != null);
-        return store(reply[0]);
+        return reply[0];
     }
 
     /** Stores a signed-in user's reply as the app's sign-in does: the token, the only USER_BEAN row, the cached user. */

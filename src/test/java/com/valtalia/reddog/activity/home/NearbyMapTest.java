@@ -1,11 +1,14 @@
 package com.valtalia.reddog.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -13,6 +16,9 @@ import android.support.v4.app.Fragment;
 import com.amap.api.maps.model.Marker;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.activity.main.MainActivity;
+import com.valtalia.reddog.activity.redenvelope.RedEnvelopeActivity;
+import com.valtalia.reddog.bean.RedEnvelopeBean;
+import com.valtalia.reddog.utils.GsonUtil;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -27,7 +33,15 @@ public class NearbyMapTest extends AppTestBase {
     public void mapShowsTheEnvelopesWithinOneKilometreOfWhereIAm() throws Exception {
         signIn("13800000001");
         HomeFragment map = mapAt(39.9087, 116.3975);
-        assertEquals("[1, 2, 3]", shown(map));
+        // envelope 7 is a user marker (type 0): its avatar comes later, and a tap opens its details, no grab popup
+        idleUntil(() -> "[1, 2, 3, 7]".equals(shown(map)));
+        for (Marker m : map.mMapView.getMap().getMarkers()) {
+            if (map.list.get(Integer.parseInt(m.getTitle())).getType() == 0) map.mMapView.getMap().clickMarker(m);
+        }
+        Intent details = nextStarted(RedEnvelopeActivity.class);
+        assertEquals(7, GsonUtil.GsonToBean(details.getStringExtra("data"), RedEnvelopeBean.class).getId());
+        assertFalse(details.getBooleanExtra("needShow", true));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         // 1.5 km further north only envelope 4 is near
         at(39.9222, 116.3975);

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.login.register.RegisterActivity;
 import com.valtalia.reddog.app.App;
-import com.valtalia.reddog.bean.UserBean;
 import com.valtalia.reddog.model.UserModel;
 
 import java.nio.charset.StandardCharsets;
@@ -80,16 +77,8 @@ public class BindPhoneTest extends AppTestBase {
 
     /** Signs in a new WeChat user, who has no phone, and stores it as the app's sign-in does. */
     private void weChatUserWithoutPhone() {
-        String[] reply = new String[1];
         String sign = Base64.getEncoder().encodeToString("wxuser-bind".getBytes(StandardCharsets.UTF_8));
-        UserModel.wxLogin("bind", "openid-bind", "", "wxuser-", 1, sign).subscribe(new BaseSubscriber<String>(app) {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        store(reply[0]);
+        store(call(UserModel.wxLogin("bind", "openid-bind", "", "wxuser-", 1, sign)));
     }
 
     private String sms() {

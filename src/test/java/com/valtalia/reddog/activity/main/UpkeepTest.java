@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.sunshine.dao.db.DaoSession;
 import com.valtalia.library.constant.Constant;
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.library.utils.PreferencesUtils;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
 import standin.StandIn;
 
 public class UpkeepTest extends AppTestBase {
@@ -78,16 +76,5 @@ public class UpkeepTest extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private void call(Observable<String> request) {
-        boolean[] done = new boolean[1];
-        request.subscribe(new BaseSubscriber<String>(app) {
-            @Override
-            public void onSuccess(String data) {
-                done[0] = true;
-            }
-        });
-        idleUntil(() -> done[0]);
     }
 }

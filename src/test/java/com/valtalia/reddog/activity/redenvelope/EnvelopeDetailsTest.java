@@ -1,7 +1,6 @@
 package com.valtalia.reddog.activity.redenvelope;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.redenvelope.imgs.GuideImgActivity;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+
 public class EnvelopeDetailsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -33,14 +32,7 @@ public class EnvelopeDetailsTest extends AppTestBase {
     @Test
     public void detailsShowReceiversPicturesAndAdvert() throws Exception {
         signIn("13800000002");
-        String[] done = new String[1];
-        RedModel.openRed(2, 1).subscribe(new BaseSubscriber<String>(app) {
-            @Override
-            public void onSuccess(String data) {
-                done[0] = data;
-            }
-        });
-        idleUntil(() -> done[0] != null);
+        call(RedModel.openRed(2, 1));
         signIn("13800000001");
 
         // my page -> the row of envelope 1 -> its details
@@ -74,13 +66,12 @@ public class EnvelopeDetailsTest extends AppTestBase {
         assertEquals("已领取1/10份，共100.0元（40%的服务费）", text(receivers, R.id.tv_lq_text));
         assertEquals(1, ((RecyclerView) receivers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        // an envelope that carries an advert opens its page
-        String withAd = toRed.getStringExtra("data").replace("\"adPageEntities\":[]",
-                "\"adPageEntities\":[{\"pic\":\"http://up.stand-in.example/seed/ad.png\",\"url\":\"https://api.appserver.example/web/ad.html\"}]");
+        // envelope 2 carries an advert: it shows, and a tap opens its page
         RedEnvelopeActivity adRed = Robolectric.buildActivity(RedEnvelopeActivity.class,
-                new Intent(app, RedEnvelopeActivity.class).putExtra("data", withAd)).setup().get();
+                new Intent(app, RedEnvelopeActivity.class).putExtra("data", call(RedModel.getRedInfo(1, 2)))).setup().get();
+        assertEquals(View.VISIBLE, adRed.findViewById(R.id.img_ad).getVisibility());
         tap(adRed.findViewById(R.id.img_ad));
-        assertEquals("https://api.appserver.example/web/ad.html", nextStarted(BaseH5Activity.class).getStringExtra("url"));
+        assertEquals("https://api.appserver.example/web/ad-2.html", nextStarted(BaseH5Activity.class).getStringExtra("url"));
     }
 
     private static String text(Activity a, int id) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 
 import com.sunshine.dao.db.FollowBeanDao;
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.user.release.MyReleaseActivity;
@@ -79,14 +77,6 @@ public class FollowTest extends AppTestBase {
     }
 
     private String redInfo(int redId) {
-        String[] reply = new String[1];
-        RedModel.getRedInfo(1, redId).subscribe(new BaseSubscriber<String>(app) {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        return reply[0];
+        return call(RedModel.getRedInfo(1, redId));
     }
 }

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.app.App;
@@ -36,14 +34,7 @@ public class ShareTest extends AppTestBase {
     @Test
     public void shareBuildsAWebPageForAFriendOrTheMoments() throws Exception {
         signIn("13800000001");
-        String[] envelope = new String[1];
-        RedModel.getRedInfo(1, 2).subscribe(new BaseSubscriber<String>(app) {
-            @Override
-            public void onSuccess(String data) {
-                envelope[0] = data;
-            }
-        });
-        idleUntil(() -> envelope[0] != null);
+        String envelope = call(RedModel.getRedInfo(1, 2));
         // WeChat is not on the device: a stand-in for the SDK's API keeps what the app sends
         List<BaseReq> sent = new ArrayList<>();
         App.getInstance().setApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
@@ -52,7 +43,7 @@ public class ShareTest extends AppTestBase {
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 }));
         RedEnvelopeActivity red = Robolectric.buildActivity(RedEnvelopeActivity.class,
-                new Intent(app, RedEnvelopeActivity.class).putExtra("data", envelope[0])).setup().get();
+                new Intent(app, RedEnvelopeActivity.class).putExtra("data", envelope)).setup().get();
 
         tap(red.findViewById(R.id.btn_share));
         Dialog dialog = ShadowDialog.getLatestDialog();

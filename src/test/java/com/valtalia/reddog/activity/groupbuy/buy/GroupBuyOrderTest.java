@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
 import standin.StandIn;
 
 public class GroupBuyOrderTest extends AppTestBase {
@@ -132,15 +131,7 @@ public class GroupBuyOrderTest extends AppTestBase {
     }
 
     private static double wallet(int uid) throws JSONException {
-        return call(UserModel.myWallet(uid)).getJSONObject("data").getDouble("money");
-    }
-
-    /** The reply envelope of a call made for the test. */
-    private static JSONObject call(Observable<String> request) throws JSONException {
-        final String[] reply = new String[1];
-        request.subscribe(body -> reply[0] = body);
-        idleUntil(() -> reply[0] != null);
-        return new JSONObject(reply[0]);
+        return new JSONObject(call(UserModel.myWallet(uid))).getDouble("money");
     }
 
     private static String log() {

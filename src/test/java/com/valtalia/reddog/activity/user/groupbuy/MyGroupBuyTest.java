@@ -17,14 +17,12 @@ import com.valtalia.reddog.activity.groupbuy.info.GroupBuyActivity;
 import com.valtalia.reddog.model.GroupBuyModel;
 import com.valtalia.reddog.model.UserModel;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
 import standin.StandIn;
 
 public class MyGroupBuyTest extends AppTestBase {
@@ -33,7 +31,7 @@ public class MyGroupBuyTest extends AppTestBase {
     public void ordersPageByTenAndARefundShowsAsRefunding() throws Exception {
         int uid = signIn("13800000001").getId();
         call(UserModel.addAddress(uid, "老王", "13912345678", "广东省\n广州市\n天河区\n石牌街道", "天河路1号"));
-        String address = call(UserModel.getAddressList(uid)).getJSONArray("data").getJSONObject(0).getString("id");
+        String address = new JSONArray(call(UserModel.getAddressList(uid))).getJSONObject(0).getString("id");
         for (int i = 1; i <= 11; i++) {
             call(GroupBuyModel.createOrder(uid, i == 11 ? 2 : 4, 1, address, i == 11 ? 2500 : 1800));
         }
@@ -80,13 +78,5 @@ public class MyGroupBuyTest extends AppTestBase {
     private static LoadingFooter.State footer(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();   // the last row's holder wraps the footer
         return ((LoadingFooter) adapter.createViewHolder(list, adapter.getItemViewType(adapter.getItemCount() - 1)).itemView).getState();
-    }
-
-    /** The reply envelope of a call made for the test. */
-    private static JSONObject call(Observable<String> request) throws JSONException {
-        final String[] reply = new String[1];
-        request.subscribe(body -> reply[0] = body);
-        idleUntil(() -> reply[0] != null);
-        return new JSONObject(reply[0]);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.activity.redenvelope.RedEnvelopeActivity;
@@ -21,24 +20,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import rx.Observable;
 
 public class RedEnvelopeLogTest extends AppTestBase {
-
-    /** Makes one call as the app does and answers its data (fails on an error reply). */
-    private static String call(Observable<String> call) {
-        final String[] reply = new String[1];
-        call.subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        return reply[0];
-    }
 
     @Test
     public void historyPagesByTenAndARowOpensItsEnvelope() throws Exception {

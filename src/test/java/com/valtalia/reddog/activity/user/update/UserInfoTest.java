@@ -10,12 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fitsleep.sunshinelibrary.utils.DialogUtils;
 import com.google.gson.Gson;
-import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
 import com.valtalia.reddog.app.App;
@@ -51,15 +52,7 @@ public class UserInfoTest extends AppTestBase {
 
     /** The server's copy of user 2, read as the app reads a user. */
     private static UserBean serverUser() {
-        final String[] reply = new String[1];
-        UserModel.getInfo(2).subscribe(new BaseSubscriber<String>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        return new Gson().fromJson(reply[0], UserBean.class);
+        return new Gson().fromJson(call(UserModel.getInfo(2)), UserBean.class);
     }
 
     @Test
@@ -105,5 +98,15 @@ public class UserInfoTest extends AppTestBase {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(avatar, App.getInstance().getDaoSession().getUserBeanDao().loadAll().get(0).getAvatar());
         assertEquals(avatar, serverUser().getAvatar());
+
+        // 拍照: the camera writes behind EXTRA_OUTPUT and answers with no data
+        tap(activity.findViewById(R.id.img_user_head));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", DialogUtils.newFile);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idleUntil(() -> !avatar.equals(App.getInstance().getUserBean().getAvatar()));
+        assertEquals(App.getInstance().getUserBean().getAvatar(), serverUser().getAvatar());
     }
 }
