@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,6 +60,8 @@ public final class StandIn {
     private static final AtomicInteger SEQ = new AtomicInteger();
     /** WeChat access token -> the sign-in code it was issued for. */
     private static final Map<String, String> WX_TOKENS = new ConcurrentHashMap<>();
+    /** Paths whose next request answers 500, as a server in trouble would. */
+    private static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
     static volatile Dog dog;
     static File files;
 
@@ -201,7 +204,9 @@ public final class StandIn {
                 Map<String, String> fields = form(multipart ? null : new String(body, StandardCharsets.UTF_8));
                 note(scheme + " " + port + " " + method + " " + host + " " + path
                         + (path.startsWith("/dog/") ? " " + fields : "") + (multipart ? " multipart len=" + body.length : ""));
-                if (path.startsWith("/dog/")) {
+                if (FAILING.remove(path)) {
+                    r = text(500, "server error");
+                } else if (path.startsWith("/dog/")) {
                     r = json(200, dog.call(path.substring(5), fields, ex.getRequestHeaders().getFirst("token")));
                 } else if (path.equals("/v2/query")) {
                     r = zone();
@@ -259,14 +264,19 @@ public final class StandIn {
                 dog.seed.services.put(q.get("name"), Integer.parseInt(q.get("state")));
                 return text(200, "ok");
             }
+            case "fail":             // the path's next request answers 500
+                if (!post) return text(405, "POST only");
+                FAILING.add(q.get("path"));
+                return text(200, "ok");
             case "reset":
                 if (!post) return text(405, "POST only");
                 dog = new Dog();
                 LOG.clear();
                 WX_TOKENS.clear();
+                FAILING.clear();
                 return text(200, "ok");
             default:
-                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?uid=, POST service?name=&state=, POST reset");
+                return text(404, "admin calls: GET log, GET sms?phone=, POST paid?uid=, POST service?name=&state=, POST fail?path=, POST reset");
         }
     }
 

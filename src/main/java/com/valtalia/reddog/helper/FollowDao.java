@@ -9,9 +9,9 @@ import java.util.List;
 /** Queries on the stored follows. */
 public class FollowDao {
 
-    /** Every stored follow of the user uid, whoever the follower. */
+    /** The current user's stored follows of the user uid. */
     public static List<FollowBean> queryShop(int uid) {
         return App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder()
-                .where(FollowBeanDao.Properties.Uid.eq(uid)).list();
+                .where(FollowBeanDao.Properties.Uid.eq(uid), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
     }
 }

@@ -100,6 +100,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loadDialog.dismiss();
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
@@ -157,10 +163,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	}
 
-	// Performs a GET request and posts the response body to the handler under the given message code
+	// Performs a GET request and posts the response body to the handler under the given message code;
+	// on a failure it closes the screen
 	class GetThread extends Thread{
 		String url;
 		int what;
+		// A failed request closes the screen, and its loading dialog with it.
+		final Runnable fail = new Runnable() {
+			@Override
+			public void run() {
+				finish();
+			}
+		};
 
 		public GetThread(String url, int what){
 			this.url = url;
@@ -190,6 +204,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					while ((line=bufferedReader.readLine())!=null) {
 						result += line+"\n";
 					}
+					bufferedReader.close();
 					// the token response holds the access token, so it is not logged
 					if (what != WHAT_GET_TOKEN) {
 						Logger.show(TAG, "get方法取回内容：" + result);
@@ -200,10 +215,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					msg.obj = result;
 					msg.what = what;
 					handler.sendMessage(msg);
+				} else {
+					handler.post(fail);
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.post(fail);
 			}
 		}
 	}

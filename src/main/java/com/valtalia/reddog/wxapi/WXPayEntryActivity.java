@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			if (resp.errCode  == -2){
 				intent.putExtra("pay", false);
 				ToastUtils.show("支付取消");
-			}else if (resp.errCode  == -1){
+			}else if (resp.errCode  != 0){
 				intent.putExtra("pay", false);
 				ToastUtils.show("支付失败");
 			}else {

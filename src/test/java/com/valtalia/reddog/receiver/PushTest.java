@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.sunshine.dao.db.MessageBeanDao;
 import com.valtalia.library.utils.PreferencesUtils;
 import com.valtalia.reddog.AppTestBase;
 import com.valtalia.reddog.R;
@@ -77,6 +78,9 @@ public class PushTest extends AppTestBase {
         list.scrollToPosition(last);
         idleFor(100);
         assertEquals("快来", ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.txt_detail)).getText().toString());
+        MessageBean read = App.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().where(MessageBeanDao.Properties.Uid.eq(2)).unique();
+        assertEquals("快来", read.getMsg());   // the session row keeps the message and is read
+        assertEquals(0, read.getIsNew());
         assertEquals("2", badge(main));
     }
 }

@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
 
 public class WeChatSignInTest extends AppTestBase {
 
@@ -75,6 +78,21 @@ public class WeChatSignInTest extends AppTestBase {
         idleFor(300);
         assertNull(next());
         assertTrue(App.getInstance().getDaoSession().getUserBeanDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void aFailedWeChatRequestClosesTheScreenAndItsDialog() throws Exception {
+        StandIn.admin("POST", "fail?path=/sns/oauth2/access_token");
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wxcode42";
+        controller.get().onResp(resp);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next());
     }
 
     private Intent next() {

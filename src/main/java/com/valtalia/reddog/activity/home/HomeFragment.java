@@ -272,6 +272,7 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
         super.onDestroy();
         mMapView.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        mSM.unregisterListener(this);
     }
 
     @Override
@@ -329,6 +330,7 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
             for (Marker marker : markerMap) {
                 marker.destroy();
             }
+            markerMap.clear();
             for (int i = 0; i < list.size(); i++) {
 
                 RedEnvelopeBean entity = list.get(i);
@@ -346,7 +348,10 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
                     SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            addMarkers(position, entity, resource);
+                            // An avatar of a list that a newer one has replaced adds no marker.
+                            if (list == HomeFragment.this.list) {
+                                addMarkers(position, entity, resource);
+                            }
                         }
                     };
                     Glide.with(getActivity())
@@ -367,8 +372,8 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
     @OnClick(R.id.btn_refresh)
     public void refresh() {
         RotateAnimation rotateAnimation = AnimUtils.getRotateAnimation();
-        btn_refresh.startAnimation(rotateAnimation);
         btn_refresh.clearAnimation();
+        btn_refresh.startAnimation(rotateAnimation);
         if (last_latLng != null) {
             getPresenter().getList(last_latLng.longitude, last_latLng.latitude);
         }

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             unregisterReceiver(receiver);
             receiver = null;
         }
-        handler.removeMessages(0);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

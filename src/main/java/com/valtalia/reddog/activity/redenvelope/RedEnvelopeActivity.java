@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -148,8 +149,8 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> {
         }
 
         txt_detail.setText(mRedEnvelopeBean.getDescription());
-        // One grid cell per comma-separated entry of pic.
-        imgs = mRedEnvelopeBean.getPic().split(",");
+        // One grid cell per comma-separated entry of pic; an empty pic has none.
+        imgs = TextUtils.isEmpty(mRedEnvelopeBean.getPic()) ? new String[0] : mRedEnvelopeBean.getPic().split(",");
         layout_img.setAdapter(new LaybelLayout.Adapter(imgs.length) {
             @Override
             public View getView(int position) {
@@ -187,9 +188,9 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> {
             img_ad.setVisibility(View.GONE);
         }
 
-        // Follow state comes from the local DAO by author uid, not from the server; any matching
-        // row shows "已关注".
-        List<FollowBean> list = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(mRedEnvelopeBean.getUid())).list();
+        // Follow state comes from the local DAO by author uid and current user, not from the
+        // server; any matching row shows "已关注".
+        List<FollowBean> list = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(mRedEnvelopeBean.getUid()), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
         btn_attention.setText(list.size()==0?"关注":"已关注");
     }
 
@@ -215,6 +216,14 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> {
             isBack=true;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @OnClick(R.id.btn_send_message)

@@ -27,11 +27,10 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeActivity> {
 
             @Override
             public void onFail(String code, String msg) {
-                // Code "404" only relabels the button as followed; no local row is inserted, so a
-                // later reopen reads the local state again.
+                // Code "404" counts as followed: the local row is stored as on success.
                 switch (code) {
                     case "404":
-                        getView().onSubscribeSuccess();
+                        onSuccess(null);
                         break;
                     default:
                         super.onFail(code, msg);
@@ -45,8 +44,8 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeActivity> {
         UserModel.unsubscribe(App.getInstance().getUserBean().getId(), id).subscribe(new BaseSubscriber(getView(), true) {
             @Override
             public void onSuccess(String data) {
-                // Deletes every local row with this uid, whatever its fid, in one transaction.
-                List<FollowBean> ll= App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(id)).list();
+                // Deletes the current user's local rows with this uid in one transaction.
+                List<FollowBean> ll= App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(id), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
                 App.getInstance().getDaoSession().getFollowBeanDao().deleteInTx(ll);
                 getView().onUnsubscribeSuccess();
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtalia.library.widget.LoadingFooter;
@@ -18,6 +20,8 @@ import com.valtalia.reddog.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -26,7 +30,8 @@ public class GroupBuyCatalogueTest extends AppTestBase {
     @Test
     public void tabsComeFromTheTypesAndEachPagesByTen() throws Exception {
         signIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.rdo_main_menu_service).performClick();
         GroupBuyFragment catalogue = (GroupBuyFragment) main.getSupportFragmentManager().getFragments().get(1);
         idleUntil(() -> catalogue.fragments != null);
@@ -51,6 +56,22 @@ public class GroupBuyCatalogueTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupBuyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13, next.getIntExtra("id", 0));
+
+        // a refresh the server fails stops spinning
+        StandIn.admin("POST", "fail?path=/dog/groupBuy/getList");
+        SwipeRefreshLayout pull = catalogue.fragments.get(1).getView().findViewById(R.id.layout_refresh);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        idleUntil(() -> !pull.isRefreshing());
+
+        // the screen made anew (a rotation): the restored first tab still loads 美食
+        screen.recreate();
+        screen.get().findViewById(R.id.rdo_main_menu_service).performClick();
+        Fragment restored = screen.get().getSupportFragmentManager().getFragments().get(1);
+        idleUntil(() -> !restored.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView again = restored.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> again.getAdapter().getItemCount() == 11);
+        assertFalse(StandIn.admin("GET", "log").contains("typeId=0"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -20,12 +21,16 @@ import com.valtalia.reddog.activity.redenvelope.RedEnvelopeActivity;
 import com.valtalia.reddog.bean.RedEnvelopeBean;
 import com.valtalia.reddog.utils.GsonUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NearbyMapTest extends AppTestBase {
 
@@ -43,20 +48,37 @@ public class NearbyMapTest extends AppTestBase {
         assertFalse(details.getBooleanExtra("needShow", true));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
+        // a newer list comes before the avatar of the older one: only the newer list's markers show
+        List<RedEnvelopeBean> envelopes = new ArrayList<>();
+        for (RedEnvelopeBean bean : map.list) {
+            if (bean.getType() != 0) envelopes.add(bean);
+            else ReflectionHelpers.setField(bean, "avatar", bean.getAvatar() + "?new");   // a picture not loaded yet
+        }
+        map.updateMarkerLocation(map.list);
+        map.updateMarkerLocation(envelopes);
+        idleFor(1000);
+        assertEquals(3, map.mMapView.getMap().getMarkers().size());
+        assertEquals("[1, 2, 3]", shown(map));
+
         // 1.5 km further north only envelope 4 is near
         at(39.9222, 116.3975);
         idleUntil(() -> "[4]".equals(shown(map)));
         assertEquals(1, map.mMapView.getMap().getMarkers().size());
+        main.pause().stop().destroy();   // the compass goes with the screen
+        assertFalse(shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).hasListener(map));
     }
+
+    /** The main screen of the last mapAt. */
+    static ActivityController<MainActivity> main;
 
     /** Opens the main screen with the phone at this place; answers the map tab once it shows markers. */
     static HomeFragment mapAt(double lat, double lon) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         at(lat, lon);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment[] map = new HomeFragment[1];
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) map[0] = (HomeFragment) f;
         }
         idleUntil(() -> map[0].mMapView.getMap().getMarkers().size() > 0);

@@ -58,13 +58,13 @@ public class FollowTest extends AppTestBase {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         idleUntil(() -> "已关注".equals(follow.getText().toString()));
-        assertTrue(follows().isEmpty());
+        assertEquals(1, follows().size());   // kept here too
 
         TextView self = attention(redInfo(1));
         tap(self);
         idleUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", self.getText().toString());
-        assertTrue(follows().isEmpty());
+        assertEquals(1, follows().size());
     }
 
     private TextView attention(String envelope) {

@@ -337,6 +337,7 @@ public class AddressSelectActivity extends BaseActivity implements SensorEventLi
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mSM.unregisterListener(this);
         // handler清除
         handler.removeCallbacksAndMessages(null);
     }
@@ -502,7 +503,7 @@ public class AddressSelectActivity extends BaseActivity implements SensorEventLi
         txt_address.setText(stringBuilder.toString());
         txt_address.setBackground(null);
         //正向解析地址
-        GeocodeQuery query = new GeocodeQuery(stringBuilder.toString(), cIty.getName());
+        GeocodeQuery query = new GeocodeQuery(stringBuilder.toString(), cIty == null ? "" : cIty.getName());
         geocoderSearch.getFromLocationNameAsyn(query);
 
         addressDialog.dismiss();
@@ -515,7 +516,10 @@ public class AddressSelectActivity extends BaseActivity implements SensorEventLi
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Overwrites all four fields, including any picked in the dialog. Empty parts are left out
-        // of the displayed text.
+        // of the displayed text. A failed search (not 1000) changes nothing.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         province = regeocodeAddress.getProvince();
         city = regeocodeAddress.getCity();

@@ -151,8 +151,9 @@ public class GroupBuyActivity extends BaseActivity<GroupBuyPresenter>{
             }
         });
 
-        // Any stored follow row whose uid equals the publisher's uid marks the button as followed.
-        List<FollowBean> followBeans = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(bean.getUid())).list();
+        // Any follow row of the current user whose uid equals the publisher's uid marks the button as
+        // followed.
+        List<FollowBean> followBeans = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(bean.getUid()), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
         if (followBeans.size() == 0)
             btn_attention.setText("关注");
         else
@@ -162,19 +163,22 @@ public class GroupBuyActivity extends BaseActivity<GroupBuyPresenter>{
     
     @OnClick(R.id.btn_user)
     void onBtnUserClick(){
-        // groupBuyBean is only assigned in setData, so this handler and the two below depend on
-        // the info request having completed.
+        // groupBuyBean is only assigned in setData, so this handler and the two below do nothing
+        // until the info request has completed.
+        if (groupBuyBean == null) return;
         MyReleaseActivity.startActivity(this,groupBuyBean.getUid());
     }
 
     @OnClick(R.id.btn_send_message)
     void onSendMessageClick(){
+        if (groupBuyBean == null) return;
         SendMessageActivity.startActivity(this,groupBuyBean.getUid(),groupBuyBean.getRealName(),groupBuyBean.getAvatar());
     }
 
 
     @OnClick(R.id.btn_attention)
     void onAttentionClick(){
+        if (groupBuyBean == null) return;
         if ("关注".equals(btn_attention.getText())){//关注
             getPresenter().subscribe(groupBuyBean.getUid());
         }else {//取消关注

@@ -46,10 +46,10 @@ public class GroupBuyPresenter extends BasePresenter<GroupBuyActivity>{
             @Override
             public void onFail(String code, String message) {
                 switch (code){
-                    // Code "404" updates the button as followed but inserts no local row, so after
-                    // reopening the button again shows "关注".
+                    // Code "404" is taken as a follow: the local row is stored and the button
+                    // updated.
                     case "404"://视为关注成功
-                        getView().onSubscribeSuccess();
+                        onSuccess(null);
                         break;
                     default:
                         super.onFail(code, message);
@@ -66,8 +66,8 @@ public class GroupBuyPresenter extends BasePresenter<GroupBuyActivity>{
         UserModel.unsubscribe(App.getInstance().getUserBean().getId(),id).subscribe(new BaseSubscriber(getView(), true) {
             @Override
             public void onSuccess(String response) {
-                // Every row FollowDao.queryShop returns for this id is removed in one transaction
-                // before the button flips back.
+                // The current user's rows FollowDao.queryShop returns for this id are removed in one
+                // transaction before the button flips back.
                 List<FollowBean> followBeans = FollowDao.queryShop(id);
                 App.getInstance().getDaoSession().getFollowBeanDao().deleteInTx(followBeans);
                 getView().onUnsubscribeSuccess();

@@ -35,6 +35,10 @@ public class GroupBuyItemFragment extends RxBaseLazyFragment<GroupBuyItemPresent
     public static GroupBuyItemFragment newInstance(int item) {
         GroupBuyItemFragment groupBuyItemFragment = new GroupBuyItemFragment();
         groupBuyItemFragment.item = item;
+        // Kept as an argument too, so a fragment restored through the default constructor has it.
+        Bundle args = new Bundle();
+        args.putInt("item", item);
+        groupBuyItemFragment.setArguments(args);
         return groupBuyItemFragment;
     }
 
@@ -45,6 +49,7 @@ public class GroupBuyItemFragment extends RxBaseLazyFragment<GroupBuyItemPresent
 
     @Override
     public void finishCreateView(Bundle state) {
+        item = getArguments().getInt("item");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);

@@ -20,6 +20,18 @@ public class GroupBuyItemPresenter extends BasePresenter<GroupBuyItemFragment> {
                 List<GroupBuyBean>list = GsonUtil.getObjectList(data, GroupBuyBean.class);
                 getView().setData(list,page);
             }
+
+            @Override
+            public void onFail(String code, String msg) {
+                super.onFail(code, msg);
+                getView().layout_refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().layout_refresh.setRefreshing(false);
+            }
         });
     }
 }

@@ -99,6 +99,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         return R.layout.activity_register_b;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     @OnClick(R.id.tv_protocol)
     public void onViewClicked() {
         Bundle bundle = new Bundle();

@@ -145,6 +145,8 @@ public class GuideImgActivity extends BaseActivity {
 
         // ViewPager clamps an out-of-range position to the first or last page.
         viewPager.setCurrentItem(position);
+        // No page change is reported for the first page, so its dot is checked here.
+        rdg_progress.check(rdg_progress.getChildAt(viewPager.getCurrentItem()).getId());
     }
 
     /**

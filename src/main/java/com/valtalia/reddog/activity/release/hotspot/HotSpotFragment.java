@@ -94,7 +94,7 @@ public class HotSpotFragment extends RxBaseLazyFragment<HotSpotPresenter> {
             adapter.list.clear();
             adapter.page = 1;
         }
-        // Only a successful reply reaches here, so the spinner stops only on success.
+        // Only a successful reply reaches here; the presenter stops the spinner on a failure.
         layout_refresh.setRefreshing(false);
         adapter.setData(list);
     }

@@ -23,6 +23,18 @@ public class HotSpotPresenter extends BasePresenter<HotSpotFragment> {
                 List<RedEnvelopeBean> list = GsonUtil.getObjectList(result, RedEnvelopeBean.class);
                 getView().setData(list, page);
             }
+
+            @Override
+            public void onFail(String code, String msg) {
+                super.onFail(code, msg);
+                getView().layout_refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().layout_refresh.setRefreshing(false);
+            }
         });
     }
 

@@ -221,9 +221,9 @@ public class ReleaseFragment extends RxBaseLazyFragment<ReleasePresenter> implem
                     ToastUtils.show("请选择最少一张图片");
                     return;
                 }
-                // Count must be a positive integer with no leading zero: "12" passes, "0" and
-                // "012" are rejected.
-                if (TextUtils.isEmpty(txt_count.getText().toString()) || !Pattern.matches("^[1-9][0-9]*$", txt_count.getText().toString())) {
+                // Count must be a positive integer of at most 8 digits with no leading zero: "12"
+                // passes, "0" and "012" are rejected.
+                if (TextUtils.isEmpty(txt_count.getText().toString()) || !Pattern.matches("^[1-9][0-9]{0,7}$", txt_count.getText().toString())) {
                     ToastUtils.show("请输入正确的数量");
                     return;
                 }else {

@@ -136,9 +136,9 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> {
             layout_me.setVisibility(View.GONE);
             layout_other.setVisibility(View.VISIBLE);
             txt_title.setText("个人发布");
-            // Follow state is read only from the local database. Any stored FollowBean with this
-            // uid counts as followed.
-            List<FollowBean> list = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(uid)).list();
+            // Follow state is read only from the local database. Any FollowBean of the current
+            // user with this uid counts as followed.
+            List<FollowBean> list = App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(uid), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
             String attentionName = "";
             if (list.size() == 0) {
                 attentionName = "关注";
@@ -159,7 +159,8 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> {
             @Override
             public void onClick(View view) {
                 // Relies on userBean, which is set only when setUserInfo runs after getUserInfo
-                // replies.
+                // replies; until then the tap does nothing.
+                if (userBean == null) return;
                 SendMessageActivity.startActivity(MyReleaseActivity.this, userBean.getId(), userBean.getRealName(), userBean.getAvatar());
             }
         });

@@ -71,7 +71,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseActivity>{
                 // 404 也按关注成功处理
                 switch (code) {
                     case "404":
-                        getView().onSubscribeSuccess();
+                        onSuccess(null);
                         break;
                     default:
                         super.onFail(code, msg);

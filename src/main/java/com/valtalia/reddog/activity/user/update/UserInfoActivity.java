@@ -201,7 +201,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            ToastUtils.show(getString(R.string.upload_failed));
                         }
                     }
                     break;
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            ToastUtils.show(getString(R.string.upload_failed));
                         }
                     } else {
                         // 直接调用摄像头
@@ -234,6 +234,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.show(getString(R.string.upload_failed));
                                 newBitmap = null;
                             }
 

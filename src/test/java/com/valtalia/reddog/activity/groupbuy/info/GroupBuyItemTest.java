@@ -1,6 +1,7 @@
 package com.valtalia.reddog.activity.groupbuy.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.valtalia.reddog.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -24,6 +26,11 @@ public class GroupBuyItemTest extends AppTestBase {
     @Test
     public void showsTheItemAndOpensTheSellersPages() throws Exception {
         signIn("13800000001");
+        StandIn.admin("POST", "fail?path=/dog/groupBuy/groupBuyInfo");
+        GroupBuyActivity failed = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        idleUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.btn_user).performClick();   // no item: nothing happens
+        assertNull(shadowOf(failed).getNextStartedActivity());
         GroupBuyActivity item = open(1);
         assertEquals("招牌烤鸭半只", text(item, R.id.txt_title));
         assertEquals("\uffe5:68.00", text(item, R.id.txt_price));

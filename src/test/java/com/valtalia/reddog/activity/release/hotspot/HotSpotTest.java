@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -54,6 +55,12 @@ public class HotSpotTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         idleUntil(() -> feed.adapter.getContentCount() == 10);
         assertEquals(1, feed.adapter.page);
+        // a refresh the server fails stops spinning, so the next pull can start
+        StandIn.admin("POST", "fail?path=/dog/groupBuy/redTop");
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idleUntil(() -> !refresh.isRefreshing());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 
         list.scrollToPosition(0);
         idleFor(200);

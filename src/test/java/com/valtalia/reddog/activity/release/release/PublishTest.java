@@ -1,6 +1,7 @@
 package com.valtalia.reddog.activity.release.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -42,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTestBase {
@@ -107,6 +110,8 @@ public class PublishTest extends AppTestBase {
         text(R.id.txt_redenvelope_money, "10");
         text(R.id.txt_count, "0");
         send("请输入正确的数量");
+        text(R.id.txt_count, "12345678901");
+        send("请输入正确的数量");
         text(R.id.txt_count, "3");
         for (String amount : new String[]{"", "1.234", "0.99", "1000.01"}) {
             text(R.id.txt_redenvelope_money, amount);
@@ -147,11 +152,14 @@ public class PublishTest extends AppTestBase {
     private void pickPlace() {
         tap(release.getView().findViewById(R.id.btn_address_select));
         Intent toPlace = nextStarted(AddressSelectActivity.class);
-        Activity place = Robolectric.buildActivity(AddressSelectActivity.class, toPlace).setup().get();
+        ActivityController<AddressSelectActivity> controller = Robolectric.buildActivity(AddressSelectActivity.class, toPlace).setup();
+        AddressSelectActivity place = controller.get();
         TextView address = place.findViewById(R.id.txt_address);
         idleUntil(() -> address.getText().toString().startsWith("广东省广州市天河区"));
         tap(place.findViewById(R.id.btn_ok));
         answer(toPlace, place);
+        controller.pause().stop().destroy();   // the compass goes with the screen
+        assertFalse(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(place));
     }
 
     private void answer(Intent request, Activity screen) {

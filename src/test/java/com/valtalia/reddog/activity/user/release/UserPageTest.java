@@ -1,6 +1,7 @@
 package com.valtalia.reddog.activity.user.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.valtalia.reddog.model.RedModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -34,6 +36,11 @@ public class UserPageTest extends AppTestBase {
             idleUntil(() -> done[0]);
         }
         signIn("13800000001");
+        StandIn.admin("POST", "fail?path=/dog/user/getInfo");
+        MyReleaseActivity failed = open(2);
+        idleUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        failed.btn_send_message.performClick();   // no profile to write to: nothing happens
+        assertNull(shadowOf(failed).getNextStartedActivity());
         MyReleaseActivity page = open(2);
         RecyclerView rows = page.findViewById(R.id.recycler_view);
         idleUntil(() -> page.adapter.getContentCount() == 10 && page.userBean != null);

@@ -86,6 +86,11 @@ public class VipBuyTest extends AppTestBase {
         weChatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
+        // not sent by WeChat: a failure too
+        orderByWeChat(popup);
+        weChatAnswers(PayResp.ErrCode.ERR_SENT_FAILED);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
 
         // a success reply for an order the payment service never marked paid buys nothing
         orderByWeChat(popup);

@@ -80,7 +80,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter> {
             ToastUtils.show("请输入整数金额");
             return;
         }
-        int i = Integer.parseInt(moneyS);
+        double i = Double.parseDouble(moneyS);
         // The whole-yuan amount is compared with the fractional balance. With 5.80 left, 5 passes
         // and 6 fails.
         if (i > money) {
@@ -93,7 +93,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsPresenter> {
             return;
         }
         // 金额单位由元转换为分
-        getPresenter().cashMoney(wx, i * 100);
+        getPresenter().cashMoney(wx, (int) i * 100);
     }
 
     public void cashMoneySuccess() {
