@@ -17,7 +17,7 @@ import com.valtalia.reddog.view.ItemRemoveRecyclerView;
 public class MyAddressActivity_ViewBinding implements Unbinder {
   private MyAddressActivity target;
 
-  private View view7f090209;
+  private View btnAddView;
 
   @UiThread
   public MyAddressActivity_ViewBinding(MyAddressActivity target) {
@@ -34,7 +34,7 @@ public class MyAddressActivity_ViewBinding implements Unbinder {
     // A required lookup throws if the id is absent from the layout.
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", ItemRemoveRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_add, "method 'onAddAddressClick'");
-    view7f090209 = view;
+    btnAddView = view;
     // The debouncing listener filters repeat taps that arrive together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MyAddressActivity_ViewBinding implements Unbinder {
 
     target.recycler_view = null;
 
-    view7f090209.setOnClickListener(null);
-    view7f090209 = null;
+    btnAddView.setOnClickListener(null);
+    btnAddView = null;
   }
 }

@@ -19,11 +19,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the clicked views so unbind can remove their listeners.
    */
-  private View view2131230791;
+  private View btnLoginWechatView;
 
-  private View view2131231223;
+  private View tvProtocolView;
 
-  private View view2131231131;
+  private View signInView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -38,7 +38,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.email = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'email'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sign_in, "field 'signIn' and method 'signIn'");
     target.signIn = Utils.castView(view, R.id.sign_in, "field 'signIn'", Button.class);
-    view2131231131 = view;
+    signInView = view;
     // The debouncing listener drops a click that arrives before the previous click has been reset.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onTvProtocol'");
     target.tvProtocol = Utils.castView(view, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
-    view2131231223 = view;
+    tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_xy = Utils.findRequiredViewAsType(source, R.id.tv_xy, "field 'tv_xy'", TextView.class);
     // This button has no field; it is bound only for its click method.
     view = Utils.findRequiredView(source, R.id.btn_login_wechat, "method 'loginByWechat'");
-    view2131230791 = view;
+    btnLoginWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops their hold on the activity, which each listener references
     // through target.
-    view2131231131.setOnClickListener(null);
-    view2131231131 = null;
-    view2131231223.setOnClickListener(null);
-    view2131231223 = null;
-    view2131230791.setOnClickListener(null);
-    view2131230791 = null;
+    signInView.setOnClickListener(null);
+    signInView = null;
+    tvProtocolView.setOnClickListener(null);
+    tvProtocolView = null;
+    btnLoginWechatView.setOnClickListener(null);
+    btnLoginWechatView = null;
   }
 }

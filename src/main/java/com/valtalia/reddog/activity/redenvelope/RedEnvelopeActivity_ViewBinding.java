@@ -23,17 +23,17 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View view2131230775;
+  private View btnAttentionView;
 
-  private View view2131230800;
+  private View btnReceiveView;
 
-  private View view2131230807;
+  private View btnSendMessageView;
 
-  private View view2131230809;
+  private View btnShareView;
 
-  private View view2131230943;
+  private View imgAdView;
 
-  private View view2131230947;
+  private View imgHeadView;
 
   @UiThread
   public RedEnvelopeActivity_ViewBinding(RedEnvelopeActivity target) {
@@ -50,7 +50,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     // the field and as the click source.
     view = Utils.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'onBtnUserClick'");
     target.img_head = Utils.castView(view, R.id.img_head, "field 'img_head'", ImageView.class);
-    view2131230947 = view;
+    imgHeadView = view;
     // Debounced, so a rapid repeat tap does not fire onBtnUserClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     target.txt_time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_ad, "field 'img_ad' and method 'onAdClick'");
     target.img_ad = Utils.castView(view, R.id.img_ad, "field 'img_ad'", ImageView.class);
-    view2131230943 = view;
+    imgAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_attention, "field 'btn_attention' and method 'onAttentionClick'");
     target.btn_attention = Utils.castView(view, R.id.btn_attention, "field 'btn_attention'", TextView.class);
-    view2131230775 = view;
+    btnAttentionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     // Bound only for its click; the activity keeps no field for this view.
     view = Utils.findRequiredView(source, R.id.btn_send_message, "method 'onSendMessageClick'");
-    view2131230807 = view;
+    btnSendMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share, "method 'onShareClick'");
-    view2131230809 = view;
+    btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_receive, "method 'onToReceiveClick'");
-    view2131230800 = view;
+    btnReceiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,17 +132,17 @@ public class RedEnvelopeActivity_ViewBinding implements Unbinder {
     target.tvCount = null;
 
     // Removing the listeners drops the anonymous classes' references to the activity.
-    view2131230947.setOnClickListener(null);
-    view2131230947 = null;
-    view2131230943.setOnClickListener(null);
-    view2131230943 = null;
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
-    view2131230807.setOnClickListener(null);
-    view2131230807 = null;
-    view2131230809.setOnClickListener(null);
-    view2131230809 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
+    imgHeadView.setOnClickListener(null);
+    imgHeadView = null;
+    imgAdView.setOnClickListener(null);
+    imgAdView = null;
+    btnAttentionView.setOnClickListener(null);
+    btnAttentionView = null;
+    btnSendMessageView.setOnClickListener(null);
+    btnSendMessageView = null;
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
+    btnReceiveView.setOnClickListener(null);
+    btnReceiveView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.valtalia.reddog.R;
 public class AddressAddActivity_ViewBinding implements Unbinder {
   private AddressAddActivity target;
 
-  private View view7f0903dd;
+  private View txtAreaView;
 
-  private View view7f09026b;
+  private View btnSaveView;
 
   @UiThread
   public AddressAddActivity_ViewBinding(AddressAddActivity target) {
@@ -38,7 +38,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     // the view is not a TextView.
     view = Utils.findRequiredView(source, R.id.txt_area, "field 'txt_area' and method 'OnClick'");
     target.txt_area = Utils.castView(view, R.id.txt_area, "field 'txt_area'", TextView.class);
-    view7f0903dd = view;
+    txtAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     });
     target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'onBtnSaveClick'");
-    view7f09026b = view;
+    btnSaveView = view;
     // Debouncing filters repeat taps that arrive together, so one press sends one save request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     target.txt_address = null;
 
     // Listeners are detached before the stored views are dropped.
-    view7f0903dd.setOnClickListener(null);
-    view7f0903dd = null;
-    view7f09026b.setOnClickListener(null);
-    view7f09026b = null;
+    txtAreaView.setOnClickListener(null);
+    txtAreaView = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
   }
 }

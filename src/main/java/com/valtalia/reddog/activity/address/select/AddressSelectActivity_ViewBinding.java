@@ -19,9 +19,9 @@ import com.valtalia.reddog.R;
 public class AddressSelectActivity_ViewBinding implements Unbinder {
   private AddressSelectActivity target;
 
-  private View view2131230805;
+  private View btnSelectAddressView;
 
-  private View view2131230793;
+  private View btnOkView;
 
   @UiThread
   public AddressSelectActivity_ViewBinding(AddressSelectActivity target) {
@@ -38,7 +38,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
     target.rdg_range = Utils.findRequiredViewAsType(source, R.id.rdg_range, "field 'rdg_range'", RadioGroup.class);
     target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_select_address, "method 'onClick'");
-    view2131230805 = view;
+    btnSelectAddressView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap cannot open the dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
-    view2131230793 = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class AddressSelectActivity_ViewBinding implements Unbinder {
     target.txt_address = null;
 
     // Listeners are detached so the views stop holding a reference to the activity.
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
-    view2131230793.setOnClickListener(null);
-    view2131230793 = null;
+    btnSelectAddressView.setOnClickListener(null);
+    btnSelectAddressView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }

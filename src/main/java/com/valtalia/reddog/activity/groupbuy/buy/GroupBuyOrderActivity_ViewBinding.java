@@ -23,13 +23,13 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
   /**
    * The four view fields keep the clickable views so unbind can remove their listeners.
    */
-  private View view2131230777;
+  private View btnBuyView;
 
-  private View view2131230773;
+  private View btnAddressView;
 
-  private View view2131230785;
+  private View btnIncreaseView;
 
-  private View view2131230801;
+  private View btnReduceView;
 
   @UiThread
   public GroupBuyOrderActivity_ViewBinding(GroupBuyOrderActivity target) {
@@ -55,7 +55,7 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
     target.txt_count = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txt_count'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_reduce, "field 'btn_reduce' and method 'onCountChangeClick'");
     target.btn_reduce = Utils.castView(view, R.id.btn_reduce, "field 'btn_reduce'", Button.class);
-    view2131230801 = view;
+    btnReduceView = view;
     // DebouncingOnClickListener ignores a second click that arrives before the first has been
     // handled, so double taps cannot trigger the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_increase, "field 'btn_increase' and method 'onCountChangeClick'");
     target.btn_increase = Utils.castView(view, R.id.btn_increase, "field 'btn_increase'", Button.class);
-    view2131230785 = view;
+    btnIncreaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
     target.txt_user_name = Utils.findRequiredViewAsType(source, R.id.txt_user_name, "field 'txt_user_name'", TextView.class);
     // btn_address and btn_buy have no field; they are bound only to onClick.
     view = Utils.findRequiredView(source, R.id.btn_address, "method 'onClick'");
-    view2131230773 = view;
+    btnAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "method 'onClick'");
-    view2131230777 = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,13 +119,13 @@ public class GroupBuyOrderActivity_ViewBinding implements Unbinder {
     target.img_shop = null;
     target.txt_user_name = null;
 
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230785.setOnClickListener(null);
-    view2131230785 = null;
-    view2131230773.setOnClickListener(null);
-    view2131230773 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
+    btnReduceView.setOnClickListener(null);
+    btnReduceView = null;
+    btnIncreaseView.setOnClickListener(null);
+    btnIncreaseView = null;
+    btnAddressView.setOnClickListener(null);
+    btnAddressView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
   }
 }

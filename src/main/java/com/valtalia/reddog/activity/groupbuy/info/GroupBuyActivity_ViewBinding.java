@@ -21,15 +21,15 @@ import com.valtalia.reddog.R;
 public class GroupBuyActivity_ViewBinding implements Unbinder {
   private GroupBuyActivity target;
 
-  private View view2131230775;
+  private View btnAttentionView;
 
-  private View view2131230776;
+  private View btnBackView;
 
-  private View view2131230777;
+  private View btnBuyView;
 
-  private View view2131230812;
+  private View btnUserView;
 
-  private View view2131230807;
+  private View btnSendMessageView;
 
   @UiThread
   public GroupBuyActivity_ViewBinding(GroupBuyActivity target) {
@@ -55,7 +55,7 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
     // field and kept for the listener.
     view = Utils.findRequiredView(source, R.id.btn_attention, "field 'btn_attention' and method 'onAttentionClick'");
     target.btn_attention = Utils.castView(view, R.id.btn_attention, "field 'btn_attention'", TextView.class);
-    view2131230775 = view;
+    btnAttentionView = view;
     // DebouncingOnClickListener drops further clicks until the next frame, so a double tap
     // triggers only one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBtnBackClick'");
-    view2131230776 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "method 'onBtnBuyClick'");
-    view2131230777 = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_user, "method 'onBtnUserClick'");
-    view2131230812 = view;
+    btnUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_send_message, "method 'onSendMessageClick'");
-    view2131230807 = view;
+    btnSendMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,15 +117,15 @@ public class GroupBuyActivity_ViewBinding implements Unbinder {
     target.txt_position = null;
     target.btn_attention = null;
 
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
-    view2131230776.setOnClickListener(null);
-    view2131230776 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
-    view2131230812.setOnClickListener(null);
-    view2131230812 = null;
-    view2131230807.setOnClickListener(null);
-    view2131230807 = null;
+    btnAttentionView.setOnClickListener(null);
+    btnAttentionView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
+    btnUserView.setOnClickListener(null);
+    btnUserView = null;
+    btnSendMessageView.setOnClickListener(null);
+    btnSendMessageView = null;
   }
 }

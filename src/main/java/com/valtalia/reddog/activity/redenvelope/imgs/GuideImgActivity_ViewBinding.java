@@ -18,7 +18,7 @@ import com.valtalia.reddog.R;
 public class GuideImgActivity_ViewBinding implements Unbinder {
   private GuideImgActivity target;
 
-  private View view2131230776;
+  private View btnBackView;
 
   @UiThread
   public GuideImgActivity_ViewBinding(GuideImgActivity target) {
@@ -35,7 +35,7 @@ public class GuideImgActivity_ViewBinding implements Unbinder {
     target.rdg_progress = Utils.findRequiredViewAsType(source, R.id.rdg_progress, "field 'rdg_progress'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBtnBackClick'");
     // Kept so unbind can detach the listener.
-    view2131230776 = view;
+    btnBackView = view;
     // The debouncing listener ignores repeat taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class GuideImgActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.rdg_progress = null;
 
-    view2131230776.setOnClickListener(null);
-    view2131230776 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

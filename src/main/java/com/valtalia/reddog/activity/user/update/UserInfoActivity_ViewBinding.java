@@ -21,9 +21,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept so unbind can detach its listener.
      */
-    private View view2131230955;
+    private View imgUserHeadView;
 
-    private View view2131231268;
+    private View txtUserNameView;
 
     @UiThread
     public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -40,7 +40,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.txt_user_invitation_code = Utils.findRequiredViewAsType(source, R.id.txt_user_invitation_code, "field 'txt_user_invitation_code'", TextView.class);
         view = Utils.findRequiredView(source, R.id.img_user_head, "field 'img_user_head' and method 'setIvUserHead'");
         target.img_user_head = Utils.castView(view, R.id.img_user_head, "field 'img_user_head'", ImageView.class);
-        view2131230955 = view;
+        imgUserHeadView = view;
         // The debouncing listener ignores rapid repeat clicks, so a double tap does not open two
         // dialogs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.txt_user_name, "field 'txt_user_name' and method 'setUserName'");
         target.txt_user_name = Utils.castView(view, R.id.txt_user_name, "field 'txt_user_name'", TextView.class);
-        view2131231268 = view;
+        txtUserNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped, so a late click cannot reach a
         // torn-down activity.
-        view2131230955.setOnClickListener(null);
-        view2131230955 = null;
-        view2131231268.setOnClickListener(null);
-        view2131231268 = null;
+        imgUserHeadView.setOnClickListener(null);
+        imgUserHeadView = null;
+        txtUserNameView.setOnClickListener(null);
+        txtUserNameView = null;
     }
 }
