@@ -54,6 +54,6 @@ public class ActManager {
     }
 
     public interface OnFinishAllActivity {
-        void onFinishAllActivity(Activity app);
+        void onFinishAllActivity(Activity activity);
     }
 }

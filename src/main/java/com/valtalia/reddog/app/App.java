@@ -82,12 +82,12 @@ public class App extends Application {
         ActManager.getAppManager().addFinishAllActivityListener(new ActManager.OnFinishAllActivity() {
 
             @Override
-            public void onFinishAllActivity(Activity app) {
+            public void onFinishAllActivity(Activity activity) {
                 // The activity passed in is used as the context to reopen MainActivity and is then
                 // finished. With null, nothing reopens.
-                if (app != null) {
-                    app.startActivity(new Intent(app, MainActivity.class));
-                    app.finish();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    activity.finish();
                 }
             }
         });

@@ -53,7 +53,7 @@ public class UserModel {
         return ServerAPIClient.post("user/unsubscribe", "uid", uid, "targetUid", targetUid);
     }
 
-    public static Observable<String> getToke(int uid, String fileName) {
+    public static Observable<String> getToken(int uid, String fileName) {
         return ServerAPIClient.post("user/getToke", "uid", uid, "fileName", fileName);
     }
 

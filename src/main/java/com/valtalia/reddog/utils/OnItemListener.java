@@ -12,5 +12,5 @@ public interface OnItemListener {
 
     void onDeleteClick(int position);
 
-    void onTongClick(int position);
+    void onEditClick(int position);
 }

@@ -20,21 +20,21 @@ public class ShareUtils {
     /**
      * 结果弹窗
      */
-    public static Dialog showDialogResult(Context context, int res, int KBean) {
+    public static Dialog showDialogResult(Context context, int res, int widthType) {
         final View view = View.inflate(context, res, null);
         Dialog dialog = new Dialog(context, R.style.no_title);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams laps = window.getAttributes();
-        if (KBean == 0) {
-            laps.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        if (widthType == 0) {
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
-            laps.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        laps.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(laps);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
         return dialog;
     }
 
@@ -47,22 +47,22 @@ public class ShareUtils {
         msg.description = content;
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         msg.thumbData = bmpToByteArray(thumb, true);
-        SendMessageToWX.Req resp = new SendMessageToWX.Req();
-        resp.transaction = buildTransaction("webpage");
-        resp.message = msg;
-        resp.scene = (type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        return resp;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
+        req.scene = (type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return req;
     }
 
     public static SendMessageToWX.Req share(final Context context, int type, Bitmap bitmap) {
         WXImageObject imgObj = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        SendMessageToWX.Req resp = new SendMessageToWX.Req();
-        resp.transaction = buildTransaction("img");
-        resp.message = msg;
-        resp.scene = (type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        return resp;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("img");
+        req.message = msg;
+        req.scene = (type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return req;
     }
 
 

@@ -119,7 +119,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
         if (delete) {
             listener.onDeleteClick(position);
         } else if (edit) {
-            listener.onTongClick(position);
+            listener.onEditClick(position);
         }
     }
 

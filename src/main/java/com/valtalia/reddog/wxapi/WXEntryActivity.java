@@ -191,8 +191,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			try {
 
-				URL URL = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection)URL.openConnection();
+				URL requestUrl = new URL(url);
+				HttpURLConnection conn = (HttpURLConnection)requestUrl.openConnection();
 
 				conn.setRequestMethod("GET");
 

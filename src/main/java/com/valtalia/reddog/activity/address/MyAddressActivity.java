@@ -97,7 +97,7 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenter> {
             }
 
             @Override
-            public void onTongClick(int position) {
+            public void onEditClick(int position) {
                 // Passing this row's id switches AddressAddActivity into update mode.
                 AddressAddActivity.startActivity(MyAddressActivity.this, adapter.getAddressId(position));
             }

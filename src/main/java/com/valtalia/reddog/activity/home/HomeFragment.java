@@ -71,7 +71,7 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
     private SensorManager mSM;
     private Sensor mSensor;
     private AMapLocationClient mAMapLocationClient;
-    private List<Marker> markerMap = new ArrayList<>();
+    private List<Marker> markers = new ArrayList<>();
     LatLng last_latLng;
     private float zoomPosition;
     /**
@@ -327,10 +327,10 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
     public void updateMarkerLocation(List<RedEnvelopeBean> list) {
         this.list = list;
         if (mAMap != null) {
-            for (Marker marker : markerMap) {
+            for (Marker marker : markers) {
                 marker.destroy();
             }
-            markerMap.clear();
+            markers.clear();
             for (int i = 0; i < list.size(); i++) {
 
                 RedEnvelopeBean entity = list.get(i);
@@ -388,7 +388,7 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
         Marker marker = mAMap.addMarker(markerOptions);
         // Z-index 0 here and 100 for envelopes keeps envelope markers drawn above user avatars.
         marker.setZIndex(0);
-        markerMap.add(marker);
+        markers.add(marker);
     }
 
     void addRedMarkers(int position, RedEnvelopeBean entity, Bitmap bitmap) {
@@ -398,7 +398,7 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
         markerOptions.title(String.valueOf(position));
         Marker marker = mAMap.addMarker(markerOptions);
         marker.setZIndex(100);
-        markerMap.add(marker);
+        markers.add(marker);
     }
 
     //marker点击监听事件

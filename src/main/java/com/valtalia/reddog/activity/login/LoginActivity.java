@@ -32,7 +32,7 @@ import com.valtalia.reddog.utils.DataKit;
 public class LoginActivity extends BaseActivity<LoginPresenter> {
 
     @BindView(R.id.edt_phone)
-    EditText email;
+    EditText edtPhone;
     @BindView(R.id.sign_in)
     Button signIn;
     @BindView(R.id.tv_protocol)
@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         setToolBarInfo("绑定手机", true);
         // Prefills with the saved LOGIN_ACCOUNT value. The watcher is added afterwards, so this
         // prefill does not change the button state.
-        email.setText(UtilSharedPreference.getStringValue(getApplicationContext(), "LOGIN_ACCOUNT"));
+        edtPhone.setText(UtilSharedPreference.getStringValue(getApplicationContext(), "LOGIN_ACCOUNT"));
         tvProtocol.setText(Html.fromHtml(getString(R.string.logining_is_agree) + "<font color='#00FFFF'> " + getString(R.string.user_agreement) + "</font>"));
-        email.addTextChangedListener(new TextWatcher() {
+        edtPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      */
     @OnClick(R.id.sign_in)
     void signIn() {
-        final String value = email.getText().toString().trim();
+        final String value = edtPhone.getText().toString().trim();
         if (DataKit.checkNull(value)) {
             ToastUtils.show(getString(R.string.account_pwd_not_empty));
         } else {
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      * Reads the current trimmed text, so later edits to the field change the number passed on.
      */
     public void getCodeSuccess() {
-        RegisterActivity.startActivity(this, email.getText().toString().trim());
+        RegisterActivity.startActivity(this, edtPhone.getText().toString().trim());
     }
 
 }

@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.email = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'email'", EditText.class);
+    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sign_in, "field 'signIn' and method 'signIn'");
     target.signIn = Utils.castView(view, R.id.sign_in, "field 'signIn'", Button.class);
     signInView = view;
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.email = null;
+    target.edtPhone = null;
     target.signIn = null;
     target.tvProtocol = null;
     target.tv_xy = null;

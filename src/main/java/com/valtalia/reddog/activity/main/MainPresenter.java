@@ -170,12 +170,12 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         });
     }
 
-    public void loginByOther(String appId, String nickName, int siteId, String openId, String posterUrl) {
+    public void loginByOther(String openId, String unionId, int sex, String headImgUrl, String nickName) {
         try {
-            // The last argument is Base64 of posterUrl + nickName, encoded from the platform
+            // The last argument is Base64 of nickName + unionId, encoded from the platform
             // default charset. The checked UnsupportedEncodingException comes only from the
             // "UTF-8" String constructor.
-            UserModel.wxLogin(nickName, appId, openId, posterUrl, siteId, new String(Base64.encodeBase64((posterUrl + nickName).getBytes()), "UTF-8"))
+            UserModel.wxLogin(unionId, openId, headImgUrl, nickName, sex, new String(Base64.encodeBase64((nickName + unionId).getBytes()), "UTF-8"))
                     .subscribe(new BaseSubscriber<String>(getView(), true) {
                         @Override
                         public void onSuccess(String result) {
@@ -224,19 +224,19 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 子线程
      */
     class GetThread extends Thread {
-        String name;
+        String provinceCode;
         int pId;
 
-        public GetThread(String name, int pId) {
-            this.name = name;
+        public GetThread(String provinceCode, int pId) {
+            this.provinceCode = provinceCode;
             this.pId = pId;
         }
 
         @Override
         public void run() {
-            // name holds the province code, used as the search keyword. subdistrict=3 asks for
+            // The province code is the search keyword. subdistrict=3 asks for
             // three levels below it, read below as city, county and street.
-            String request_url = "https://restapi.amap.com/v3/config/district?keywords=" + name + "&subdistrict=3&key=YOUR_AMAP_KEY";
+            String request_url = "https://restapi.amap.com/v3/config/district?keywords=" + provinceCode + "&subdistrict=3&key=YOUR_AMAP_KEY";
             System.out.println("url:" + request_url);
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder()
@@ -248,8 +248,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 String json = response.body().string();
 
                 Logger.show("address", "查询结果:" + json);
-                Demo demo = GsonUtil.GsonToBean(json, Demo.class);
-                List<Demo.DistrictsBeanXXX.DistrictsBeanXX> cities = demo.getDistricts().get(0).getDistricts();
+                DistrictReply reply = GsonUtil.GsonToBean(json, DistrictReply.class);
+                List<DistrictReply.ProvinceDistrict.CityDistrict> cities = reply.getDistricts().get(0).getDistricts();
                 // Sorting by adcode before inserting makes generated row ids follow adcode order,
                 // not the order the response happens to list them.
                 Collections.sort(cities, new MapComparatorCity());
@@ -262,8 +262,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     city.setProvince_id(pId);
                     // The returned row id becomes the parent key for this city's counties. The
                     // same is done for counties and their streets.
-                    int cId = (int) App.getInstance().getDaoSession().getCityDao().insert(city);
-                    List<Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX> districts = cities.get(i).getDistricts();
+                    int cityId = (int) App.getInstance().getDaoSession().getCityDao().insert(city);
+                    List<DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict> districts = cities.get(i).getDistricts();
                     Collections.sort(districts, new MapComparatorCounty());
                     Logger.show("address", cities.get(i).getName() + "区县数量:" + districts.size());
                     for (int j = 0; j < districts.size(); j++) {
@@ -272,9 +272,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                         County county = new County();
                         county.setCode(districts.get(j).getAdcode());
                         county.setName(districts.get(j).getName());
-                        county.setCity_id(cId);
-                        int cdId = (int) App.getInstance().getDaoSession().getCountyDao().insert(county);
-                        List<Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX.DistrictsBean> streets = districts.get(j).getDistricts();
+                        county.setCity_id(cityId);
+                        int countyId = (int) App.getInstance().getDaoSession().getCountyDao().insert(county);
+                        List<DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict.StreetDistrict> streets = districts.get(j).getDistricts();
                         Collections.sort(streets, new MapComparatorStreet());
                         Logger.show("address", districts.get(j).getName() + "街道数量:" + streets.size());
                         for (int k = 0; k < streets.size(); k++) {
@@ -283,7 +283,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                             Street street = new Street();
                             street.setCode(streets.get(k).getAdcode());
                             street.setName(streets.get(k).getName());
-                            street.setCounty_id(cdId);
+                            street.setCounty_id(countyId);
                             App.getInstance().getDaoSession().getStreetDao().insert(street);
                         }
                     }
@@ -310,28 +310,28 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         }
     }
 
-    class MapComparatorCity implements Comparator<Demo.DistrictsBeanXXX.DistrictsBeanXX> {
+    class MapComparatorCity implements Comparator<DistrictReply.ProvinceDistrict.CityDistrict> {
 
         @Override
-        public int compare(Demo.DistrictsBeanXXX.DistrictsBeanXX o1, Demo.DistrictsBeanXXX.DistrictsBeanXX o2) {
+        public int compare(DistrictReply.ProvinceDistrict.CityDistrict o1, DistrictReply.ProvinceDistrict.CityDistrict o2) {
             // Adcodes compare as strings, not numbers, so "110101" sorts before "110102".
             // Mixed-length codes would sort lexicographically.
             return o1.getAdcode().compareTo(o2.getAdcode());
         }
     }
 
-    class MapComparatorCounty implements Comparator<Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX> {
+    class MapComparatorCounty implements Comparator<DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict> {
 
         @Override
-        public int compare(Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX o1, Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX o2) {
+        public int compare(DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict o1, DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict o2) {
             return o1.getAdcode().compareTo(o2.getAdcode());
         }
     }
 
-    class MapComparatorStreet implements Comparator<Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX.DistrictsBean> {
+    class MapComparatorStreet implements Comparator<DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict.StreetDistrict> {
 
         @Override
-        public int compare(Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX.DistrictsBean o1, Demo.DistrictsBeanXXX.DistrictsBeanXX.DistrictsBeanX.DistrictsBean o2) {
+        public int compare(DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict.StreetDistrict o1, DistrictReply.ProvinceDistrict.CityDistrict.CountyDistrict.StreetDistrict o2) {
             return o1.getAdcode().compareTo(o2.getAdcode());
         }
     }

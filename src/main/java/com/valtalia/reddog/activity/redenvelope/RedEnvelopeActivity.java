@@ -124,7 +124,7 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> {
 
         // Set when the current user is among the receivers; it takes priority over the
         // remaining-count status.
-        boolean code = false;
+        boolean isReceived = false;
         for (RedEnvelopeBean.ReceiveInfoBean receiveInfoBean : mRedEnvelopeBean.getReceiveInfo()) {
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(getResources().getDimensionPixelOffset(R.dimen.dp_40), getResources().getDimensionPixelOffset(R.dimen.dp_40));
             layoutParams.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_5), 0);
@@ -135,12 +135,12 @@ public class RedEnvelopeActivity extends BaseActivity<RedEnvelopePresenter> {
             layout_img_head.addView(imgHead);
 
             if(receiveInfoBean.getUid()== App.getInstance().getUserBean().getId()){
-                code = true;
+                isReceived = true;
                 // Shows this user's own share instead of the envelope total.
                 txt_money.setText(String.format("%.2f", receiveInfoBean.getPrice()));
             }
         }
-        if(code){
+        if(isReceived){
             txt_status.setText("已存入零钱");
         }else if(mRedEnvelopeBean.getLaveNumber()>0){
             txt_status.setText("红包派发中");

@@ -45,8 +45,8 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeActivity> {
             @Override
             public void onSuccess(String data) {
                 // Deletes the current user's local rows with this uid in one transaction.
-                List<FollowBean> ll= App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(id), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
-                App.getInstance().getDaoSession().getFollowBeanDao().deleteInTx(ll);
+                List<FollowBean> followBeans= App.getInstance().getDaoSession().getFollowBeanDao().queryBuilder().where(FollowBeanDao.Properties.Uid.eq(id), FollowBeanDao.Properties.Fid.eq(App.getInstance().getUserBean().getId())).list();
+                App.getInstance().getDaoSession().getFollowBeanDao().deleteInTx(followBeans);
                 getView().onUnsubscribeSuccess();
             }
         });

@@ -90,12 +90,12 @@ public class WelcomeActivity extends BaseActivity {
                 Manifest.permission.CALL_PHONE,
         }, 100);
 
-        String ImgPath = PreferencesUtils.getString("welcome_img_path");
+        String imgPath = PreferencesUtils.getString("welcome_img_path");
         // With no saved path or an unreadable file, the layout's own background stays.
-        if (!TextUtils.isEmpty(ImgPath)) {
-            Bitmap Img = ImageUtils.getBitmapByFile(ImgPath);
-            if (Img != null) {
-                layout_bg.setBackground(new BitmapDrawable(Img));
+        if (!TextUtils.isEmpty(imgPath)) {
+            Bitmap img = ImageUtils.getBitmapByFile(imgPath);
+            if (img != null) {
+                layout_bg.setBackground(new BitmapDrawable(img));
             }
         }
     }
@@ -156,14 +156,14 @@ public class WelcomeActivity extends BaseActivity {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, "{\"name\":\"reddog\"}");
 
-            Request request1 = new Request.Builder()
+            Request request = new Request.Builder()
                     .url(url)
                     .post(requestBody)
                     .build();
 
             try {
-                Response response1 = ServerAPIClient.getOkHttpClient().newCall(request1).execute();
-                String json = response1.body().string();
+                Response response = ServerAPIClient.getOkHttpClient().newCall(request).execute();
+                String json = response.body().string();
                 Message message = new Message();
                 message.obj = json;
                 message.what = what;

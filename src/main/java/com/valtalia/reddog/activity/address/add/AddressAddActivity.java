@@ -116,7 +116,7 @@ public class AddressAddActivity extends BaseActivity<AddressAddPresenter> implem
     }
 
     @OnClick(R.id.txt_area)
-    void OnClick(View view){
+    void onClick(View view){
         switch (view.getId()){
             case R.id.txt_area:
                 // The dialog is created once in initWidget and reused for every tap.

@@ -36,14 +36,14 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     target.txt_phone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'txt_phone'", TextView.class);
     // txt_area is both a field and a click source, so one lookup serves both. castView throws if
     // the view is not a TextView.
-    view = Utils.findRequiredView(source, R.id.txt_area, "field 'txt_area' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.txt_area, "field 'txt_area' and method 'onClick'");
     target.txt_area = Utils.castView(view, R.id.txt_area, "field 'txt_area'", TextView.class);
     txtAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The clicked view is passed on so OnClick can switch on its id.
-        target.OnClick(p0);
+        // The clicked view is passed on so onClick can switch on its id.
+        target.onClick(p0);
       }
     });
     target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);

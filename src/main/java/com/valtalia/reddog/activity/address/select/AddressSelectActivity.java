@@ -482,28 +482,28 @@ public class AddressSelectActivity extends BaseActivity implements SensorEventLi
     }
 
     @Override
-    public void onAddressSelected(Province pRovince, City cIty, County cOunty, Street sTreet) {
+    public void onAddressSelected(Province selectedProvince, City selectedCity, County selectedCounty, Street selectedStreet) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (pRovince != null) {
-            stringBuilder.append(pRovince.getName());
-            province = pRovince.getName();
+        if (selectedProvince != null) {
+            stringBuilder.append(selectedProvince.getName());
+            province = selectedProvince.getName();
         }
-        if (cIty != null) {
-            stringBuilder.append(cIty.getName());
-            city = cIty.getName();
+        if (selectedCity != null) {
+            stringBuilder.append(selectedCity.getName());
+            city = selectedCity.getName();
         }
-        if (cOunty != null) {
-            stringBuilder.append(cOunty.getName());
-            county = cOunty.getName();
+        if (selectedCounty != null) {
+            stringBuilder.append(selectedCounty.getName());
+            county = selectedCounty.getName();
         }
-        if (sTreet != null) {
-            stringBuilder.append(sTreet.getName());
-            street = sTreet.getName();
+        if (selectedStreet != null) {
+            stringBuilder.append(selectedStreet.getName());
+            street = selectedStreet.getName();
         }
         txt_address.setText(stringBuilder.toString());
         txt_address.setBackground(null);
         //正向解析地址
-        GeocodeQuery query = new GeocodeQuery(stringBuilder.toString(), cIty == null ? "" : cIty.getName());
+        GeocodeQuery query = new GeocodeQuery(stringBuilder.toString(), selectedCity == null ? "" : selectedCity.getName());
         geocoderSearch.getFromLocationNameAsyn(query);
 
         addressDialog.dismiss();

@@ -116,12 +116,12 @@ public class GuideImgActivity extends BaseActivity {
 
             // RadioGroup gives an added child without an id a generated one. check() in
             // onPageSelected needs that id.
-            RadioButton rdg_Button=new RadioButton(this);
+            RadioButton radioButton=new RadioButton(this);
             // Removes the radio circle so only the background drawable shows as the dot.
-            rdg_Button.setButtonDrawable(null);
-            rdg_Button.setBackgroundResource(R.drawable.chk_r100_white_gray);
-            rdg_Button.setLayoutParams(params);
-            rdg_progress.addView(rdg_Button);
+            radioButton.setButtonDrawable(null);
+            radioButton.setBackgroundResource(R.drawable.chk_r100_white_gray);
+            radioButton.setLayoutParams(params);
+            rdg_progress.addView(radioButton);
         }
 
         viewPager.setAdapter(new GuideAdapter(viewList));

@@ -117,13 +117,13 @@ public class RedReceiveAdapter extends BaseHeaderAndFootViewRecyclerAdapter<RedR
             ButterKnife.bind(this, itemView);
         }
 
-        void setData(final RedEnvelopeBean.ReceiveInfoBean message) {
-            GlideUtils.loadImg(context, img_head, message.getbAvatar());
+        void setData(final RedEnvelopeBean.ReceiveInfoBean receiveInfoBean) {
+            GlideUtils.loadImg(context, img_head, receiveInfoBean.getbAvatar());
             // Always shows two decimals, so 3.5 becomes "3.50元".
-            txt_money.setText(String.format("%.2f", ArithUtil.mul(message.getPrice(), 1)) + "元");
-            txt_name.setText(message.getBRealName());
+            txt_money.setText(String.format("%.2f", ArithUtil.mul(receiveInfoBean.getPrice(), 1)) + "元");
+            txt_name.setText(receiveInfoBean.getBRealName());
             // Shows month, day and time only, without the year.
-            txt_time.setText(DateUtils.longToString(message.getCreateAt(), "MM-dd HH:mm"));
+            txt_time.setText(DateUtils.longToString(receiveInfoBean.getCreateAt(), "MM-dd HH:mm"));
         }
     }
 

@@ -29,7 +29,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseFragment> {
      * requested name is user id, current millis and ".png", matching the picker's imageFormat.
      */
     public void getToken(final int position) {
-        UserModel.getToke(App.getInstance().getUserBean().getId(),
+        UserModel.getToken(App.getInstance().getUserBean().getId(),
                 App.getInstance().getUserBean().getId()+"_"+System.currentTimeMillis()+".png")
                 .subscribe(new BaseSubscriber(getView().getActivity(), false) {
                     @Override

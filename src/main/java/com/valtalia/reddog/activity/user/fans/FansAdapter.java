@@ -119,6 +119,6 @@ public class FansAdapter extends BaseHeaderAndFootViewRecyclerAdapter<FansAdapte
     }
 
     public static abstract class OnItemClickListener {
-        public abstract void onItemClickListener(FollowBean releaseBean);
+        public abstract void onItemClickListener(FollowBean followBean);
     }
 }

@@ -65,8 +65,8 @@ public class RedEnvelopeLogActivity extends BaseActivity<RedEnvelopeLogPresenter
         // are passed to the presenter unchanged.
         adapter.setFootView(10, new BaseHeaderAndFootViewRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void loadMore(int lastItem, String lastId) {
-                getPresenter().getList(lastId,lastItem);
+            public void loadMore(int top, String lastId) {
+                getPresenter().getList(lastId,top);
             }
         });
         // The first page is requested here, not through the footer. It uses page 1 (the adapter's
@@ -81,8 +81,8 @@ public class RedEnvelopeLogActivity extends BaseActivity<RedEnvelopeLogPresenter
         adapter.setData(list);
     }
 
-    public void openRedSuccess(String succBean){
-        RedEnvelopeActivity.startActivity(this,succBean,false);
+    public void openRedSuccess(String result){
+        RedEnvelopeActivity.startActivity(this,result,false);
     }
 
 }

@@ -35,8 +35,8 @@ public class RedEnvelopeLogPresenter extends BasePresenter<RedEnvelopeLogActivit
         RedModel.getRedInfo(App.getInstance().getUserBean().getId(),redId)
                 .subscribe(new BaseSubscriber(getView(),true) {
                     @Override
-                    public void onSuccess(String succBean) {
-                        getView().openRedSuccess(succBean);
+                    public void onSuccess(String result) {
+                        getView().openRedSuccess(result);
                     }
                 });
     }

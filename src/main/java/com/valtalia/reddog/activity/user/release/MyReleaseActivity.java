@@ -87,8 +87,8 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> {
         adapter = new MyReleaseAdapter(this);
         adapter.setOnItemClickListener(new MyReleaseAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(RedEnvelopeBean redLogBean) {
-                getPresenter().getRedInfo(redLogBean.getId());
+            public void onItemClickListener(RedEnvelopeBean bean) {
+                getPresenter().getRedInfo(bean.getId());
             }
         });
 
@@ -183,8 +183,8 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> {
         // Later pages are loaded through the footer with the same uid as the first page.
         adapter.setFootView(10, new BaseHeaderAndFootViewRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void loadMore(int lastItem, String lastId) {
-                getPresenter().getList(uid,lastId, lastItem);
+            public void loadMore(int top, String lastId) {
+                getPresenter().getList(uid,lastId, top);
             }
         });
         recycler_view.setAdapter(adapter);
@@ -202,8 +202,8 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> {
         adapter.setData(list);
     }
 
-    public void openRedSuccess(String succBean){
-        RedEnvelopeActivity.startActivity(this,succBean,false);
+    public void openRedSuccess(String result){
+        RedEnvelopeActivity.startActivity(this,result,false);
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class MyReleasePresenter extends BasePresenter<MyReleaseActivity>{
 
-    public void getList(int page,String goods_name,int status){
-        GroupBuyModel.myPushRed(page,goods_name,status).subscribe(new BaseSubscriber<String>(getView(),true) {
+    public void getList(int uid,String lastId,int top){
+        GroupBuyModel.myPushRed(uid,lastId,top).subscribe(new BaseSubscriber<String>(getView(),true) {
             @Override
             public void onSuccess(String s) {
                 // The response is parsed as a JSON array of RedEnvelopeBean and handed to the view
@@ -59,10 +59,10 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseActivity>{
             public void onSuccess(String s) {
                 // Once the server confirms, the follow is mirrored in the local FollowBean table.
                 // uid is the followed id and fid is the current user.
-                FollowBean shopBean = new FollowBean();
-                shopBean.setUid(id);
-                shopBean.setFid(App.getInstance().getUserBean().getId());
-                App.getInstance().getDaoSession().getFollowBeanDao().insert(shopBean);
+                FollowBean bean = new FollowBean();
+                bean.setUid(id);
+                bean.setFid(App.getInstance().getUserBean().getId());
+                App.getInstance().getDaoSession().getFollowBeanDao().insert(bean);
                 getView().onSubscribeSuccess();
             }
 

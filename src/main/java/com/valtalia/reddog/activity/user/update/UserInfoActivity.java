@@ -248,11 +248,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
     private UploadManager uploadManager;
 
     /**
-     * The parameter named key fills the token position of put; the object key passed is null.
+     * The upload token fills the token position of put; the object key passed is null.
      */
-    public void upImage(File file,String key) {
+    public void upImage(File file,String token) {
         try {
-            uploadManager.put(file, null, key,
+            uploadManager.put(file, null, token,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {

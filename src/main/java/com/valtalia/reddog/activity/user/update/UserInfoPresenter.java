@@ -16,7 +16,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoActivity> {
      * "42_1000.png"; the upload only starts after it arrives.
      */
     public void getToken(final File file){
-        UserModel.getToke(App.getInstance().getUserBean().getId(),
+        UserModel.getToken(App.getInstance().getUserBean().getId(),
                 App.getInstance().getUserBean().getId()+"_"
                         +System.currentTimeMillis()+".png")
                 .subscribe(new BaseSubscriber<String>(getView(),true) {

@@ -65,15 +65,15 @@ public class QrActivity extends BaseActivity {
      */
     public static Bitmap createQRImage(String url, int qrWidth) {
         try {
-            Map<EncodeHintType, Object> hst = new HashMap<>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Highest error correction makes the code denser but still readable if partly covered.
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // Zero margin lets the code reach the bitmap edges, so any quiet zone must come from
             // the layout.
-            hst.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.MARGIN, 0);
             BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, qrWidth, qrWidth,
-                    hst);
+                    hints);
             // Row-major buffer: for width 128 it has 16384 entries, and cell (x=3, y=2) sits at
             // 2*128+3 = 259.
             int[] pixels = new int[qrWidth * qrWidth];

@@ -3,24 +3,24 @@ package com.valtalia.reddog.activity.main;
 import java.util.List;
 
 /** Gson bean of the district query's reply: districts nested province > city > county > street. */
-public class Demo {
-    private List<DistrictsBeanXXX> districts;
+public class DistrictReply {
+    private List<ProvinceDistrict> districts;
 
-    public List<DistrictsBeanXXX> getDistricts() {
+    public List<ProvinceDistrict> getDistricts() {
         return districts;
     }
 
-    public static class DistrictsBeanXXX {
-        private List<DistrictsBeanXX> districts;
+    public static class ProvinceDistrict {
+        private List<CityDistrict> districts;
 
-        public List<DistrictsBeanXX> getDistricts() {
+        public List<CityDistrict> getDistricts() {
             return districts;
         }
 
-        public static class DistrictsBeanXX {
+        public static class CityDistrict {
             private String adcode;
             private String name;
-            private List<DistrictsBeanX> districts;
+            private List<CountyDistrict> districts;
 
             public String getAdcode() {
                 return adcode;
@@ -30,14 +30,14 @@ public class Demo {
                 return name;
             }
 
-            public List<DistrictsBeanX> getDistricts() {
+            public List<CountyDistrict> getDistricts() {
                 return districts;
             }
 
-            public static class DistrictsBeanX {
+            public static class CountyDistrict {
                 private String adcode;
                 private String name;
-                private List<DistrictsBean> districts;
+                private List<StreetDistrict> districts;
 
                 public String getAdcode() {
                     return adcode;
@@ -47,11 +47,11 @@ public class Demo {
                     return name;
                 }
 
-                public List<DistrictsBean> getDistricts() {
+                public List<StreetDistrict> getDistricts() {
                     return districts;
                 }
 
-                public static class DistrictsBean {
+                public static class StreetDistrict {
                     private String adcode;
                     private String name;
 
