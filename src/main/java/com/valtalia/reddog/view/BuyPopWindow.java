@@ -59,12 +59,11 @@ public class BuyPopWindow extends PopupWindow implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            intent.getIntExtra("payType", 0);
             switch (action) {
-                case "com.valtalia.reddog.utils.config.PAY_FAIL":
+                case Config.PAY_FAIL:
                     ToastUtils.show("支付失败");
                     break;
-                case "com.valtalia.reddog.utils.config.PAY_OK":
+                case Config.PAY_OK:
                     if (mOnSuccessListener != null) {
                         mOnSuccessListener.onSuccessListener();
                         dismiss();
@@ -158,7 +157,7 @@ public class BuyPopWindow extends PopupWindow implements View.OnClickListener {
         UserModel.pay(App.getInstance().getUserBean().getId(), money, type, details).subscribe(new BaseSubscriber(context, true) {
             @Override
             public void onSuccess(String s) {
-                IWXAPI msgApi = WXAPIFactory.createWXAPI(BuyPopWindow.this.context, null);
+                IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
                 msgApi.registerApp("YOUR_WECHAT_APP_ID");
                 PayReq payRequest = new PayReq();
 

@@ -29,7 +29,7 @@ public class CustomAlert {
 			((TextView) view.findViewById(R.id.tv_content)).setText(content);
 		}
 		btCancel.setVisibility(onCancelClickListener != null ? View.VISIBLE : View.GONE);
-		((TextView) view.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (onCancelClickListener != null)

@@ -196,7 +196,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 				conn.setRequestMethod("GET");
 
-				if (conn.getResponseCode()==200) {
+				if (conn.getResponseCode()==HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					InputStreamReader isr= new InputStreamReader(is);
 					BufferedReader bufferedReader = new BufferedReader(isr);

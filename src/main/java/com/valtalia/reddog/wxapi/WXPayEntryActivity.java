@@ -50,10 +50,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		Logger.e(WXPayEntryActivity.class.getSimpleName(), "code:" + resp.errCode + " msg:" + resp.errStr);
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
 			// -1代表支付失败，-2代表取消支付，0代表支付成功
-			if (resp.errCode  == -2){
+			if (resp.errCode  == BaseResp.ErrCode.ERR_USER_CANCEL){
 				intent.putExtra("pay", false);
 				ToastUtils.show("支付取消");
-			}else if (resp.errCode  != 0){
+			}else if (resp.errCode  != BaseResp.ErrCode.ERR_OK){
 				intent.putExtra("pay", false);
 				ToastUtils.show("支付失败");
 			}else {

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         Bundle bundle = new Bundle();
         bundle.putString("name", getString(R.string.user_agreement));
         bundle.putString("url", "https://api.appserver.example/web/xwgf_dh.html");
-        IntentUtils.startActivity(LoginActivity.this, BaseH5Activity.class, bundle);
+        IntentUtils.startActivity(this, BaseH5Activity.class, bundle);
     }
 
     /**

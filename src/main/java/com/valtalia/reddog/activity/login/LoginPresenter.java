@@ -27,9 +27,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         // error_msg_max; any other code shows the send-failed message.
                         if (!TextUtils.isEmpty(resultCode)) {
                             if (resultCode.equals("1004")) {
-                                ToastUtils.show(LoginPresenter.this.getView().getString(R.string.error_msg_max));
+                                ToastUtils.show(getView().getString(R.string.error_msg_max));
                             } else {
-                                ToastUtils.show(LoginPresenter.this.getView().getString(R.string.verification_code_sent_failed));
+                                ToastUtils.show(getView().getString(R.string.verification_code_sent_failed));
                             }
                         }
                     }
@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        ToastUtils.show(LoginPresenter.this.getView().getString(R.string.verification_code_sent_failed));
+                        ToastUtils.show(getView().getString(R.string.verification_code_sent_failed));
                     }
                 });
     }

@@ -72,10 +72,9 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            intent.getStringExtra("data");
             switch (action) {
-                case "com.valtalia.reddog.utils.config.MESSAGE_TALK"://收到私信
-                case "com.valtalia.reddog.utils.config.MESSAGE_SYSTEM"://收到系统
+                case Config.MESSAGE_TALK://收到私信
+                case Config.MESSAGE_SYSTEM://收到系统
 
                     //判断当前主页是否在消息页面
                     if (mainViewpager.getCurrentItem() == 3) {
@@ -314,7 +313,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         getPresenter().upCid();
         if (loginPopWindow != null)
             loginPopWindow.dismiss();
-        if (LoginActivity.checkPhone(MainActivity.this)) {
+        if (LoginActivity.checkPhone(this)) {
             return;
         }
         fragments.get(0).onResume();

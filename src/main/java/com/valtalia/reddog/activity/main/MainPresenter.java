@@ -210,7 +210,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         Province province = App.getInstance().getDaoSession().getProvinceDao().queryBuilder().where(ProvinceDao.Properties.Id.eq(id)).unique();
         if (province != null) {
             Logger.show("address", "开始查询:" + province.getName());
-            new GetThread(province.getCode(), (int) (province.getId() * 1)).start();
+            new GetThread(province.getCode(), province.getId().intValue()).start();
         } else {
             Logger.show("address", "id = " + id + " 未找到,插入结束");
         }

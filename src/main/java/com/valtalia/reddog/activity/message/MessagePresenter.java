@@ -10,6 +10,7 @@ import com.valtalia.reddog.bean.MessageBean;
 import com.valtalia.reddog.bean.MessageSystemBean;
 import com.valtalia.reddog.bean.SessionBean;
 import com.valtalia.reddog.model.MessageModel;
+import com.valtalia.reddog.utils.Config;
 import com.valtalia.reddog.utils.GsonUtil;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MessagePresenter extends BasePresenter<MessageFragment> {
                         if (list != null && list.size() > 0) {
                             PreferencesUtils.putString("sp_message_system_title", list.get(0).getTitle());
                             PreferencesUtils.putLong("sp_message_system_time", list.get(0).getCreateAt());
-                            Intent intent = new Intent("com.valtalia.reddog.utils.config.MESSAGE_SYSTEM");
+                            Intent intent = new Intent(Config.MESSAGE_SYSTEM);
                             getView().getActivity().sendBroadcast(intent);
                         }
                         getView().getData(true);

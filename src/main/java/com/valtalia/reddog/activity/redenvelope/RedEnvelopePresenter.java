@@ -15,7 +15,7 @@ public class RedEnvelopePresenter extends BasePresenter<RedEnvelopeActivity> {
     public void subscribe(final int id) {
         // After the server accepts, a local FollowBean is inserted so the next open of the detail
         // screen shows "已关注".
-        UserModel.subscribe(com.valtalia.reddog.app.App.getInstance().getUserBean().getId(), id).subscribe(new BaseSubscriber(getView(), true) {
+        UserModel.subscribe(App.getInstance().getUserBean().getId(), id).subscribe(new BaseSubscriber(getView(), true) {
             @Override
             public void onSuccess(String data) {
                 FollowBean followBean = new FollowBean();

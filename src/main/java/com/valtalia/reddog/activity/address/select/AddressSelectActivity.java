@@ -241,7 +241,6 @@ public class AddressSelectActivity extends BaseActivity implements SensorEventLi
             // reads it.
             if (mAMapLocation.getErrorCode() == 0) {
                 App.getInstance().mAMapLocation = mAMapLocation;
-                double[] lngLat = {mAMapLocation.getLongitude(), mAMapLocation.getLatitude()};
                 handler.sendEmptyMessage(3);
             } else {
                 Logger.e("GroupBuyOrderActivity", "location Error, ErrCode:"

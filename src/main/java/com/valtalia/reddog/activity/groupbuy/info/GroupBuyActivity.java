@@ -111,7 +111,7 @@ public class GroupBuyActivity extends BaseActivity<GroupBuyPresenter>{
     public void setData(final GroupBuyBean bean){
         groupBuyBean = bean;
         txt_title.setText(bean.getTitle());
-        txt_price.setText("\uffe5:"+String.format("%.2f", ArithUtil.mul(bean.getPrice(),1)));
+        txt_price.setText("￥:"+String.format("%.2f", ArithUtil.mul(bean.getPrice(),1)));
         GlideUtils.loadImg(this,img_head,bean.getAvatar());
         txt_user_name.setText(bean.getUserName());
 

@@ -45,7 +45,7 @@ public class InviteActivity extends BaseActivity {
         setToolBarInfo("邀请", true);
         // The code parameter puts the user's invite code into the link. Size is the dp_128
         // dimension converted to pixels; when encoding fails the image view is left unchanged.
-        Bitmap bitmap = createQRImage("https://api.appserver.example/web/app.html?yqm=" + App.getInstance().getUserBean().getCode(), this.getResources().getDimensionPixelSize(R.dimen.dp_128));
+        Bitmap bitmap = createQRImage("https://api.appserver.example/web/app.html?yqm=" + App.getInstance().getUserBean().getCode(), getResources().getDimensionPixelSize(R.dimen.dp_128));
         if (bitmap != null) {
             ivQrZxing.setImageBitmap(bitmap);
         }

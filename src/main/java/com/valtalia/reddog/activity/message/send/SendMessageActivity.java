@@ -135,7 +135,7 @@ public class SendMessageActivity extends BaseActivity<SendMessagePresenter> {
         if (content != null)
             messageBean.setMsg(content);
         App.getInstance().getDaoSession().getMessageBeanDao().insertOrReplace(messageBean);
-        sendBroadcast(new Intent("com.valtalia.reddog.utils.config.MESSAGE_TALK"));
+        sendBroadcast(new Intent(Config.MESSAGE_TALK));
     }
 
     void updateAdapter(String content, boolean isSend) {
@@ -159,7 +159,7 @@ public class SendMessageActivity extends BaseActivity<SendMessagePresenter> {
             String action = intent.getAction();
             String data = intent.getStringExtra("data");
             switch (action) {
-                case "com.valtalia.reddog.utils.config.MESSAGE_TALK":
+                case Config.MESSAGE_TALK:
                     if (!TextUtils.isEmpty(data)) {
                         MessageBean messageBean = GsonUtil.GsonToBean(data, MessageBean.class);
                         if (messageBean.getUid() == id) {

@@ -75,11 +75,10 @@ public class MessageSystemActivity extends BaseActivity<MessageSystemPresenter> 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            intent.getStringExtra("data");
             // action must be non-null, because a switch on a null String throws
             // NullPointerException.
             switch (action) {
-                case "com.valtalia.reddog.utils.config.MESSAGE_SYSTEM"://获取系统消息
+                case Config.MESSAGE_SYSTEM://获取系统消息
                     getPresenter().getList();
                     break;
             }

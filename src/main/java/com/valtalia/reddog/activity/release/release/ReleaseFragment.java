@@ -159,10 +159,9 @@ public class ReleaseFragment extends RxBaseLazyFragment<ReleasePresenter> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // Only RESULT_OK is handled. Cancelling the picker or the address screen keeps the earlier
         // selection and range.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //从相机或相册采集图片
                 case 188:
@@ -204,7 +203,7 @@ public class ReleaseFragment extends RxBaseLazyFragment<ReleasePresenter> implem
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_address_select:
-                AddressSelectActivity.startActivityForResult(ReleaseFragment.this,2001);
+                AddressSelectActivity.startActivityForResult(this,2001);
                 break;
             case R.id.btn_send:
                 // A true result from checkPhone stops the send.

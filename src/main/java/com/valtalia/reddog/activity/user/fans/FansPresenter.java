@@ -23,7 +23,7 @@ public class FansPresenter extends BasePresenter<FansActivity> {
                     public void onSuccess(String data) {
                         // The parsed items replace everything the adapter showed before.
                         List<FollowBean> list = GsonUtil.getObjectList(data, FollowBean.class);
-                        FansPresenter.this.getView().setData(list);
+                        getView().setData(list);
                     }
                 });
     }

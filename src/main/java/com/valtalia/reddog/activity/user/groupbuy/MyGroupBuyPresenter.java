@@ -21,7 +21,7 @@ public class MyGroupBuyPresenter extends BasePresenter<MyGroupBuyActivity> {
                     @Override
                     public void onSuccess(String data) {
                         List<GroupBuyOrderBean> list = GsonUtil.getObjectList(data, GroupBuyOrderBean.class);
-                        MyGroupBuyPresenter.this.getView().setData(list);
+                        getView().setData(list);
                     }
                 });
     }
@@ -35,7 +35,7 @@ public class MyGroupBuyPresenter extends BasePresenter<MyGroupBuyActivity> {
                 .subscribe(new BaseSubscriber(getView(), true) {
                     @Override
                     public void onSuccess(String data) {
-                        MyGroupBuyPresenter.this.getView().refundSuccess(position);
+                        getView().refundSuccess(position);
                     }
                 });
     }

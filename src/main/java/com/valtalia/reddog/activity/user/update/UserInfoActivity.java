@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
         // dialog.
         etName = (EditText) extView.findViewById(R.id.etName);
         etName.setHint(R.string.nickname_enter);
-        etName.setInputType(1);
+        etName.setInputType(InputType.TYPE_CLASS_TEXT);
         etName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -101,6 +101,6 @@ public class VipBuyActivity extends BaseActivity<VipBuyPresenter> {
         Bundle bundle = new Bundle();
         bundle.putString("name", "权益说明");
         bundle.putString("url", "https://api.shop.example/web/quanyishuoming.html");
-        IntentUtils.startActivity(VipBuyActivity.this, BaseH5Activity.class, bundle);
+        IntentUtils.startActivity(this, BaseH5Activity.class, bundle);
     }
 }
